@@ -1,0 +1,12 @@
+package androidx.activity.result;
+
+import contract.ResultContract;
+
+/**
+ * Has one abstract method, so a lambda can implement it.
+ */
+public interface d_2 {
+
+    f_2 i(c_2 registryOwner, ResultContract contract);
+
+}

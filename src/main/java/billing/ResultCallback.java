@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface ResultCallback {
+    void onResult(ResponseResult result);
+}

@@ -1,0 +1,45 @@
+package com.pelbetra.microgooglsoft.Tasks;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+
+// Broadcasts the end of a restore (kind 0), a restore error (kind 1) or a backup (any other kind).
+public final class BackupCompletionTask implements Runnable {
+    public final int kind;
+
+    public final Object target;
+
+    /**
+     * The argument order is (target, kind), which is the reverse of DbWriteTask's constructor.
+     */
+    public BackupCompletionTask(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object obj = this.target;
+        // The target must match the kind. Kinds 0 and 1 cast it to RestoreHelper and any other
+        // kind casts it to BackupHelper, so a mismatch throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                RestoreHelper restoreHelper = (RestoreHelper) obj;
+                a1.b_2.a(restoreHelper.context).c(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "restore"));
+                return;
+            case 1:
+                RestoreHelper restoreHelper2 = (RestoreHelper) obj;
+                // Flag 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(restoreHelper2.context, restoreHelper2.context.getString(R.string.an_error_occurred), 0).show();
+                a1.b_2.a(restoreHelper2.context).c(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "error_1"));
+                return;
+            default:
+                BackupHelper backupHelper = (BackupHelper) obj;
+                a1.b_2.a(backupHelper.activity).c(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "backup"));
+                return;
+        }
+    }
+}

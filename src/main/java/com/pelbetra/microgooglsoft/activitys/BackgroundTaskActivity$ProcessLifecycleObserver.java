@@ -1,0 +1,31 @@
+package com.pelbetra.microgooglsoft.activitys;
+
+/**
+ * Lifecycle observer whose callbacks, apart from onStop, do nothing.
+ */
+class BackgroundTaskActivity$ProcessLifecycleObserver implements androidx.lifecycle.e_2 {
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void b() {
+    }
+
+    @Override
+    public final void e() {
+    }
+
+    @Override
+    public final void onDestroy(androidx.lifecycle.r_2 owner) {
+    }
+
+    @Override
+    public final void onStart(androidx.lifecycle.r_2 owner) {
+    }
+
+    @Override
+    public final void onStop(androidx.lifecycle.r_2 owner) {
+        throw null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelbetra.microgooglsoft.activitys;
+
+import java.util.ArrayList;
+
+public final class KeyList extends ArrayList {
+}

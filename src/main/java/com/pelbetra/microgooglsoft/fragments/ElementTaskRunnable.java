@@ -1,0 +1,109 @@
+package com.pelbetra.microgooglsoft.fragments;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.o0_2;
+
+import com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase;
+import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;
+import com.pelbetra.microgooglsoft.R;
+
+import http.ComponentHolder;
+import scanner.ScanResult;
+
+/**
+ * Work item chosen by kind. Kind 0 deletes a SecureElement, kind 1 handles a QR scan result, and
+ * any other kind shows details of the last Drive backup.
+ */
+public final  class ElementTaskRunnable implements Runnable {
+
+    public final Object owner;
+    public final int kind;
+    public final Object data;
+
+    public ElementTaskRunnable(int kind, Object obj, Object obj2) {
+        this.kind = kind;
+        this.owner = obj;
+        this.data = obj2;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object obj = this.owner;
+        Object obj2 = this.data;
+        switch (kind) {
+            case 0:
+                // Posted to Handler.executor by DeleteAllElementsClickListener, so this runs off
+                // the UI thread.
+                SecureElementDatabase.getInstance().getSecureElementDao().delete((SecureElement) obj2);
+                break;
+
+            case 1:
+                String qrResultText = ((ScanResult) obj2).text;
+                ComponentHolder componentHolder = (ComponentHolder) obj;
+
+                ScanQrFragment scanQrFragment = (ScanQrFragment) componentHolder.target;
+                // The scanned text is handed over before the scan screen is replaced by a new
+                // AuthenticatorFragment.
+                scanQrFragment.handleScanResult(qrResultText);
+
+                AuthenticatorFragment authenticatorFragment = new AuthenticatorFragment();
+                o0_2 fragmentManager = ((ScanQrFragment) componentHolder.target).m().p();
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.k(authenticatorFragment);
+                transaction.e(false);
+                break;
+
+
+            default:
+
+                DriveSecretsLookup driveSecretsExistenceChecker = (DriveSecretsLookup) obj;
+                SyncBackupFragment backupFragment = driveSecretsExistenceChecker.fragment;
+
+                // The array needs at least four entries. Entries 1 and 2 form the device label,
+                // and entry 3 must be epoch milliseconds, or parseLong throws
+                // NumberFormatException.
+                String[] array = (String[]) obj2;
+                backupFragment.deviceText.setText(array[1] + " " + array[2]);
+                backupFragment.checkingLayout.setVisibility(8);
+                backupFragment.backupDataLayout.setVisibility(0);
+                // Without an attached activity no elapsed time is shown and the done image stays
+                // hidden.
+                if (backupFragment.activity != null) {
+
+                    long parseLong = Long.parseLong(array[3]);
+                    long time = System.currentTimeMillis() - parseLong;
+                    String elapsedText;
+
+                    // Integer division truncates, so 9,000,000 ms (150 minutes) shows as "2 hours
+                    // ago". A negative difference, from a backup time ahead of this clock, shows
+                    // as "just now".
+                    if (time < 60000L) {
+                        elapsedText = backupFragment.activity.getString(R.string.just_now);
+                    } else if (time < 3600000L) {
+                        elapsedText = (time / 60000L) + " " + backupFragment.activity.getString(R.string.minutes_ago);
+                    } else if (time < 86400000L) {
+                        elapsedText = (time / 3600000L) + " " + backupFragment.activity.getString(R.string.hours_ago);
+                    } else if (time < 604800000L) {
+                        elapsedText = (time / 86400000L) + " " + backupFragment.activity.getString(R.string.days_ago);
+                    } else if (time < 31449600000L) {
+                        elapsedText = (time / 604800000L) + " " + backupFragment.activity.getString(R.string.weeks_ago);
+                    } else {
+                        elapsedText = (time / 31449600000L) + " " + backupFragment.activity.getString(R.string.years_ago);
+                    }
+
+                    backupFragment.syncTimeText.setText(elapsedText);
+                    backupFragment.backupDoneImage.setVisibility(0);
+
+                } else {
+                    backupFragment.backupDoneImage.setVisibility(8);
+                }
+                break;
+
+
+
+        }
+    }
+}

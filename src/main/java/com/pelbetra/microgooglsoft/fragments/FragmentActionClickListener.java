@@ -1,0 +1,196 @@
+package com.pelbetra.microgooglsoft.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.o0_2;
+
+import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Tasks.BackupHelper;
+import com.pelbetra.microgooglsoft.Utilities.FileHelper;
+import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.pelbetra.microgooglsoft.activitys.AddKeyActivity;
+import com.pelbetra.microgooglsoft.activitys.GuideActivity;
+import com.pelbetra.microgooglsoft.activitys.MainActivity;
+import com.pelbetra.microgooglsoft.activitys.PremiumActivity;
+import com.bumptech.glide.c_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.drive.Drive;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.list.EntryCardAdapter;
+import auth.AuthHelper;
+import names.CryptoTypeNames;
+import signin.GoogleSignInHelper;
+import storage.ListProvider;
+
+/**
+ * One click listener for the home screen's buttons, chosen by action. Actions 0, 3, 4 and 5 close
+ * the floating menu, and the default action toggles it. Here isSyncing tracks whether that menu is
+ * open.
+ */
+public final class FragmentActionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final AuthenticatorFragment fragment;
+
+    public FragmentActionClickListener(AuthenticatorFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int action = this.action;
+        AuthenticatorFragment fragment = this.fragment;
+        switch (action) {
+            case 0:
+                fragment.floatingButton.setImageResource(R.drawable.ic_plus);
+                fragment.floatingLayout.setVisibility(8);
+                fragment.isSyncing = false;
+                return;
+            case 1:
+                // Backup is for premium users only; everyone else is sent to PremiumActivity.
+                // Without a network only a toast is shown.
+                if (PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
+                    if (AuthHelper.isNetworkAvailable(fragment.o())) {
+                        // Set before any early return, so BackupResultReceiver will show its
+                        // dialog for the next result even if nothing is uploaded here.
+                        fragment.isPremiumChecked = true;
+                        GoogleSignInAccount account = GoogleSignInHelper.getSignedInAccount(fragment.o());
+                        GoogleAccountCredential googleAccountCredential = GoogleAccountCredential.usingOAuth2(fragment.o(), Collections.singleton(FileHelper.AppDriveScopes));
+                        if (PrefUtil.preferences == null) {
+                            PrefUtil.preferences = fragment.o().getSharedPreferences(PrefUtil.sharedPrefName, 0);
+                        }
+                        // Without a signed-in account or with backup switched off, the user is
+                        // moved to the guideline tab. A failure to switch tabs is only logged.
+                        if (account == null || !PrefUtil.preferences.getBoolean(PrefUtil.isBackUpEnable, false)) {
+                            try {
+                                ((BottomNavigationView) fragment.m().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.guideline);
+                                return;
+                            } catch (Exception e) {
+                                Log.e("error", e.getMessage());
+                                return;
+                            }
+                        }
+                        googleAccountCredential.setSelectedAccount(account.f());
+                        fragment.driveCredential = googleAccountCredential;
+                        // A new Drive client and BackupHelper are built on every click from the
+                        // current account.
+                        Drive build = new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), fragment.driveCredential).setApplicationName(fragment.v(R.string.app_name)).build();
+                        fragment.backupHelper = new BackupHelper(build, fragment.m());
+                        List keyValuePairs = ListProvider.loadElements();
+                        List entries = new ArrayList<>();
+                        // Authenticator entries count only when MainActivity.keyManager is set;
+                        // otherwise only the stored password elements decide whether there is
+                        // data.
+                        if (MainActivity.keyManager != null) {
+                            entries = EntryCardAdapter.getEntries();
+                        }
+                        // If both lists are empty there is nothing to back up, and no upload
+                        // starts.
+                        if (entries.size() <= 0 && keyValuePairs.size() <= 0) {
+                            Toast.makeText(fragment.o(), R.string.no_data_found_for_backup, 0).show();
+                            return;
+                        }
+                        File file = new File(fragment.o().getFilesDir() + "/secrets.dat");
+                        File secureDatabase = fragment.o().getDatabasePath("secure_element_database");
+                        File shmFile = fragment.o().getDatabasePath("secure_element_database-shm");
+                        File walFile = fragment.o().getDatabasePath("secure_element_database-wal");
+                        // Uploads happen only when secrets.dat exists. Otherwise the click ends
+                        // silently with the sync icon untouched.
+                        if (file.exists()) {
+                            fragment.syncImage.setVisibility(8);
+                            fragment.syncAnimationView.setVisibility(0);
+                            // The password database is uploaded only when the main file and its
+                            // SQLite -shm and -wal companions all exist, since in WAL mode the
+                            // three files together hold the data.
+                            if (secureDatabase.exists() && shmFile.exists() && walFile.exists()) {
+                                fragment.backupHelper.uploadPasswordDatabase(secureDatabase, shmFile, walFile, false);
+                            }
+                            File otpDatabase = c_2.u(fragment.o(), file);
+                            fragment.backupHelper.uploadDatabase(otpDatabase);
+                            return;
+                        }
+                        return;
+                    }
+                    Toast.makeText(fragment.o(), fragment.v(R.string.no_internet), 1).show();
+                    return;
+                }
+                fragment.b0(new Intent(fragment.o(), PremiumActivity.class));
+                return;
+            case 2:
+                fragment.b0(new Intent(fragment.m(), GuideActivity.class));
+                return;
+            case 3:
+                fragment.floatingButton.setImageResource(R.drawable.ic_plus);
+                fragment.floatingLayout.setVisibility(8);
+                fragment.isSyncing = false;
+                // Analytics is logged before the debounce check, so taps that are then dropped are
+                // still counted.
+                Bundle importQrImage = CryptoTypeNames.bundleOf("Button", "Add QR Image");
+                fragment.analytics.a("Home", importQrImage);
+                // Debounce. With the last accepted tap at 1000 ms, a tap at 1400 ms is ignored and
+                // one at 1500 ms goes through. Only accepted taps move lastCardClickTime.
+                if (SystemClock.elapsedRealtime() - fragment.lastCardClickTime < 500) {
+                    return;
+                }
+                fragment.lastCardClickTime = SystemClock.elapsedRealtime();
+                fragment.openImagePicker();
+                return;
+            case 4:
+                fragment.floatingButton.setImageResource(R.drawable.ic_plus);
+                fragment.floatingLayout.setVisibility(8);
+                fragment.isSyncing = false;
+                Bundle manuallyAdd = CryptoTypeNames.bundleOf("Button", "ManuallyAdd");
+                fragment.analytics.a("Home", manuallyAdd);
+                Intent addKeyIntent = new Intent(fragment.o(), AddKeyActivity.class);
+                fragment.o().startActivity(addKeyIntent);
+                return;
+            case 5:
+                Bundle scanOrBundle = CryptoTypeNames.bundleOf("Button", "Scan OR");
+                fragment.analytics.a("Home", scanOrBundle);
+                fragment.floatingButton.setImageResource(R.drawable.ic_plus);
+                fragment.floatingLayout.setVisibility(8);
+                fragment.isSyncing = false;
+                ScanQrFragment scanQrFragment = new ScanQrFragment();
+                fragment.floatingLayout.setVisibility(8);
+                fragment.isSyncing = false;
+                o0_2 fragmentManager = fragment.G;
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.k(scanQrFragment);
+                transaction.c(scanQrFragment.M);
+                transaction.e(false);
+                return;
+            default:
+                // Search text is cleared every time the menu is toggled, whether it opens or
+                // closes.
+                if (!fragment.searchEdit.getText().toString().isEmpty()) {
+                    fragment.searchEdit.setText("");
+                }
+                if (!fragment.isSyncing) {
+                    fragment.floatingButton.setImageResource(R.drawable.close);
+                    fragment.floatingLayout.setVisibility(0);
+                    fragment.isSyncing = true;
+                    return;
+                }
+                fragment.floatingButton.setImageResource(R.drawable.ic_plus);
+                fragment.floatingLayout.setVisibility(8);
+                fragment.isSyncing = false;
+                return;
+        }
+    }
+}
