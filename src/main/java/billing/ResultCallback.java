@@ -4,5 +4,5 @@ package billing;
  * Has a single abstract method, so a lambda can implement it.
  */
 public interface ResultCallback {
-    void onResult(ResponseResult result);
+    void onResult(BillingResult result);
 }

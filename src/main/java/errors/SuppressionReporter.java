@@ -1,14 +1,14 @@
 package errors;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
-public class SuppressionReporter extends PlatformSupport {
+public class SuppressionReporter extends PlatformImplementations {
     @Override
     public final void addSuppressed(Throwable cause, Throwable exception) {
-        Checks.requireNotNull(cause, "cause");
-        Checks.requireNotNull(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         cause.addSuppressed(exception);
     }
 }

@@ -20,10 +20,10 @@ import ads.AdRequestSettings;
 
 import apiclient.ConnectionHandler;
 
-import billing.BillingClient;
+import billing.BillingConnection;
 import billing.BillingResult;
 import billing.BillingSetupListener;
-import billing.OfferDetails;
+import billing.PriceOffer;
 import billing.Product;
 import billing.ProductBuilder;
 import billing.ProductDetailsInfo;
@@ -326,7 +326,7 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
             final PremiumActivity premiumActivity2 = (PremiumActivity) target;
             PurchaseUpdateHandler purchaseUpdateHandler = new PurchaseUpdateHandler(
                     premiumActivity2, new CallbackDispatcher(this, 9), 0);
-            BillingClient billingClient = premiumActivity2.billingClient;
+            BillingConnection billingClient = premiumActivity2.billingClient;
             // The purchase query runs right after the details query, without waiting for it, and
             // covers subscriptions only.
             QueryParamsBuilder queryPurchasesParamsBuilder = new QueryParamsBuilder(0);
@@ -401,13 +401,13 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
             while (it.hasNext()) {
                 ProductDetailsInfo productDetailsResult = it.next();
                 String productId = productDetailsResult.productId;
-                OfferDetails productDetails = productDetailsResult.getOfferDetails();
+                PriceOffer productDetails = productDetailsResult.priceOffer();
 
                 // A toast appears only for the monthly subscription; other products in the
                 // response are skipped.
                 if ("com.authenticator.monthlysub".equals(productId)) {
                     ((AuthenticatorFragment) target).getClass();
-                    Toast.makeText((((AuthenticatorFragment) target).o()), "2131952100" + productDetails.formattedPrice, 0).show();
+                    Toast.makeText((((AuthenticatorFragment) target).o()), "2131952100" + productDetails.price, 0).show();
 
                 }
             }

@@ -16,16 +16,63 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 5: // Tasks.DeferredResult: compute on its executor, keep the result, deliver it (LOCK)
+            case 5: { // Tasks.DeferredResult: compute on its executor, keep the result, deliver it (LOCK)
+                com.pelbetra.microgooglsoft.Tasks.DeferredResult task =
+                        (com.pelbetra.microgooglsoft.Tasks.DeferredResult) q;
+                Object result = task.compute();
+                synchronized (task.lock) {
+                    if (task.cancelled) {
+                        break;
+                    }
+                    // With a callback attached the result goes out now; otherwise it waits for
+                    // setCallback.
+                    if (task.callback != null && task.handler != null) {
+                        task.handler.post(new tasks.DatabaseUploadRunnable(4, task.callback, result));
+                        task.callback = null;
+                        task.finished = true;
+                    } else {
+                        task.result = result;
+                    }
+                }
                 break;
-            case 6: // AddPasswordClickListener: save the new password entry (PASSWORDS)
+            }
+            case 6: { // AddPasswordClickListener: save the new password entry (PASSWORDS)
+                com.pelbetra.microgooglsoft.activitys.AddPasswordActivity activity =
+                        ((com.pelbetra.microgooglsoft.activitys.AddPasswordClickListener) q).activity;
+                // The click read the label into tempUsername, the link into tempLink and the
+                // password into tempService.
+                com.pelbetra.microgooglsoft.password.PasswordDetails details =
+                        new com.pelbetra.microgooglsoft.password.PasswordDetails(activity.tempUsername,
+                                activity.tempLink, activity.tempService,
+                                activity.serviceInput.getText().toString().trim(),
+                                activity.notesInput.getText().toString().trim());
+                com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase.createAndGet(activity)
+                        .getSecureElementDao().insertNew(new com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement(
+                                details, activity.tempUsername, 0L, 0, new java.util.Date(), null, false));
+                activity.runOnUiThread(activity::finish);
                 break;
+            }
             case 7: // BackupDoneReceiver: work after a backup (BACKUP)
+                // Keep the time the last backup or restore finished.
+                com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
+                        .putLong(com.pelbetra.microgooglsoft.Utilities.PrefUtil.lastUpdatedTime,
+                                System.currentTimeMillis()).commit();
                 break;
-            case 8: // AuthenticatorFragment: on-pause task of the app lock (LOCK)
+            case 8: { // AuthenticatorFragment: on-pause task of the app lock (LOCK)
+                // The app goes to the background: the lock screen is asked for when it comes back.
+                com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
+                        .putBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.isAskForLock, true).apply();
                 break;
-            case 9: // CounterRunnable: SyncBackupFragment background job (BACKUP)
+            }
+            case 9: { // CounterRunnable: SyncBackupFragment background job (BACKUP)
+                // Off the UI thread: look up the last backup on Drive when signed in and online;
+                // otherwise the lookup resets the last-backup views.
+                com.pelbetra.microgooglsoft.fragments.SyncBackupFragment fragment =
+                        (com.pelbetra.microgooglsoft.fragments.SyncBackupFragment) q;
+                new com.pelbetra.microgooglsoft.fragments.DriveSecretsLookup(fragment).onLookupResult(
+                        fragment.drive != null && auth.AuthHelper.isNetworkAvailable(fragment.activity));
                 break;
+            }
             default:
                 break;
         }

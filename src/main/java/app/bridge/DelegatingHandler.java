@@ -10,12 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.b2_2;
 import androidx.appcompat.widget.q;
-import androidx.biometric.r_2;
-import androidx.biometric.s_2;
-import androidx.biometric.u_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.v0_2;
+import androidx.biometric.BiometricPrompt;
+import androidx.fragment.app.FragmentActivity;
 
 import style.FrameInfoReader;
 
@@ -52,8 +48,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import billing.BillingResult;
-import billing.BillingSetupListener;
-import billing.OfferDetails;
+import billing.SubscriptionOffer;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import billing.PricePhase;
 import billing.ProductDetailsInfo;
 import billing.ProductDetailsListener;
@@ -68,7 +64,6 @@ import textview.TextViewHelper;
 import tasks.EntryIterator;
 import tasks.PendingResult;
 
-import auth.GoogleSignInHelper;
 
 import status.ConnectionStatus;
 
@@ -76,14 +71,13 @@ import client.FailureForwarder;
 
 import state.HandlerState;
 
-import viewmodel.ModelProvider;
 
 /**
  * One class serves many callback roles. "kind" picks the role and decides what "wrapped" must be.
  * Every method casts "wrapped" to the type its role expects, so calling a method from another role
  * throws ClassCastException.
  */
-public final class DelegatingHandler implements b2_2, q, FrameInfoReader, NativeAdLoadedListener, ResultCallback, BillingSetupListener, ProductDetailsListener, EntryIterator, ByteArrayConverter, UriFetcherFactory, LoaderFactory, ByteReader, ConnectionReportCallback, ConnectionFailureListener {
+public final class DelegatingHandler implements b2_2, q, FrameInfoReader, NativeAdLoadedListener, ResultCallback, SkuDetailsResponseListener, ProductDetailsListener, EntryIterator, ByteArrayConverter, UriFetcherFactory, LoaderFactory, ByteReader, ConnectionReportCallback, ConnectionFailureListener {
     // Selects which role this instance plays and what "wrapped" holds.
     public final int kind;
     public Object wrapped;
@@ -93,77 +87,9 @@ public final class DelegatingHandler implements b2_2, q, FrameInfoReader, Native
      * promptInfo throws; a missing manager or already saved state only logs and returns without
      * prompting.
      */
-    public void authenticate(u_2 promptInfo) {
+    public void authenticate(BiometricPrompt.PromptInfo promptInfo) {
         if(promptInfo != null) {
-            o0_2 fragmentManager = (o0_2)this.wrapped;
-            if(fragmentManager == null) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-                return;
-            }
-
-            if(fragmentManager.L()) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
-                return;
-            }
-
-            o0_2 manager = (o0_2)this.wrapped;
-            androidx.biometric.o_2 fragment;
-            // Reuses a fragment found under this tag, so repeated calls never add a second one.
-            if((fragment = (androidx.biometric.o_2)manager.B("androidx.biometric.BiometricFragment")) == null) {
-                fragment = new androidx.biometric.o_2();
-                androidx.fragment.app.a_2 transaction;
-                (transaction = new androidx.fragment.app.a_2(manager)).f(0, fragment, "androidx.biometric.BiometricFragment", 1);
-                transaction.e(true);
-                manager.x(true);
-                manager.C();
-            }
-
-            x_2 activity;
-            if((activity = fragment.m()) == null) {
-                Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-                return;
-            }
-
-            androidx.biometric.y_2 viewModel = fragment.k0;
-            viewModel.f = promptInfo;
-            int authenticators = promptInfo.g;
-            // No authenticators given: the default depends on whether device credential is allowed.
-            if(authenticators == 0) {
-                if(promptInfo.f) {
-                    authenticators = 33023;
-                } else {
-                    authenticators = 255;
-                }
-            }
-
-            int sdk = Build.VERSION.SDK_INT;
-            String credentialText = null;
-            // A crypto object is created only on SDK 23 to 29 and only when authenticators is
-            // exactly 15; otherwise it is null.
-            viewModel.g = sdk >= 23 && sdk < 30 && authenticators == 15 ? GoogleSignInHelper.createCryptoObject() : null;
-
-            androidx.biometric.y_2 target;
-            if(fragment.f0()) {
-                target = fragment.k0;
-                credentialText = fragment.v(R.string.confirm_device_credential_password);
-            } else {
-                target = fragment.k0;
-            }
-
-            target.k = credentialText;
-            if(fragment.f0() && (new s_2(new r_2(activity, 0))).a() != 0) {
-                fragment.k0.n = true;
-                fragment.h0();
-                return;
-            }
-
-            // When this flag is set, the launch is posted 600 ms later instead of running now.
-            if(fragment.k0.p) {
-                fragment.j0.postDelayed(new androidx.biometric.n_2(fragment), 600L);
-                return;
-            }
-
-            fragment.m0();
+            ((BiometricPrompt)this.wrapped).authenticate(promptInfo);
         } else {
             throw new IllegalArgumentException("PromptInfo cannot be null.");
         }
@@ -175,9 +101,9 @@ public final class DelegatingHandler implements b2_2, q, FrameInfoReader, Native
         NativeAdView adView = (NativeAdView)((LanguageActivity)this.wrapped).getLayoutInflater().inflate(R.layout.ad_unified_exit, null);
         LanguageActivity activity = (LanguageActivity)this.wrapped;
         LoadedNativeAd loadedAd = activity.nativeAd;
-        LanguageActivity.populateNativeAdView(loadedAd, adView);
-        ((LanguageActivity)this.wrapped).adContainer.removeAllViews();
-        ((LanguageActivity)this.wrapped).adContainer.addView(adView);
+        LanguageActivity.populateNativeAd(loadedAd, adView);
+        ((LanguageActivity)this.wrapped).adPlaceholder.removeAllViews();
+        ((LanguageActivity)this.wrapped).adPlaceholder.addView(adView);
     }
 
     @Override
@@ -230,13 +156,14 @@ public final class DelegatingHandler implements b2_2, q, FrameInfoReader, Native
     public void onResult(BillingResult result) {
     }
 
+    @Override
     public void onSkuDetailsResponse(BillingResult result, ArrayList details) {
         switch(this.kind) {
             case 13:
                 // Only the first entry's price is stored, with a synchronous commit. A non-zero
                 // code or a null or empty list leaves the stored price unchanged.
                 if(result.responseCode == 0 && details != null && !details.isEmpty()) {
-                    String price = ((SkuDetails)details.get(0)).b.optString("price");
+                    String price = ((SkuDetails)details.get(0)).getPrice();
                     PrefUtil.preferences.edit().putString(PrefUtil.PRODUCT_PRICE, price).commit();
                     return;
                 }
@@ -244,7 +171,7 @@ public final class DelegatingHandler implements b2_2, q, FrameInfoReader, Native
                 return;
             default:
                 if(result.responseCode == 0 && details != null && !details.isEmpty()) {
-                    String price = ((SkuDetails)details.get(0)).b.optString("price");
+                    String price = ((SkuDetails)details.get(0)).getPrice();
                     PrefUtil.preferences.edit().putString(PrefUtil.PRODUCT_PRICE, price).commit();
                     return;
                 } else {
@@ -261,10 +188,10 @@ public final class DelegatingHandler implements b2_2, q, FrameInfoReader, Native
         if(result.responseCode == 0) {
             if(!products.isEmpty()) {
                 ProductDetailsInfo product = (ProductDetailsInfo)products.get(0);
-                String price = ((PricePhase)((OfferDetails)product.offers.get(0)).pricing.phases.get(0)).price;
-                List offers = product.offers;
-                String period = ((OfferDetails)offers.get(0)).subscriptionPeriod;
-                String freeTrial = ((PricePhase)((OfferDetails)offers.get(0)).pricing.phases.get(0)).freeTrial;
+                String price = ((PricePhase)((SubscriptionOffer)product.offerDetails.get(0)).pricingPhases.phaseList.get(0)).formattedPrice;
+                List offers = product.offerDetails;
+                String period = ((SubscriptionOffer)offers.get(0)).subscriptionPeriod;
+                String freeTrial = ((PricePhase)((SubscriptionOffer)offers.get(0)).pricingPhases.phaseList.get(0)).freeTrial;
                 Log.e("Product Details", "Price: " + price + ", Subscription Period: " + period + ", Free Trial: " + freeTrial);
                 PrefUtil.preferences.edit().putString(PrefUtil.PRODUCT_PRICE, price).apply();
                 PrefUtil.preferences.edit().putBoolean(PrefUtil.IS_OFFER_PRODUCT, !freeTrial.isEmpty()).apply();
@@ -368,22 +295,14 @@ public final class DelegatingHandler implements b2_2, q, FrameInfoReader, Native
         this.wrapped = target;
     }
 
-    public DelegatingHandler(x_2 activity, Executor executor, androidx.biometric.v_2 callback) {
+    public DelegatingHandler(FragmentActivity activity, Executor executor, androidx.biometric.v_2 callback) {
         super();
         this.kind = 5;
-        // The activity is checked first, then the executor. The fragment manager goes into
-        // "wrapped" for authenticate, and the executor and callback are stored on the activity's
-        // view model.
+        // The activity is checked first, then the executor. The prompt goes into "wrapped" for
+        // authenticate; it delivers its answer to the callback on the executor.
         if(activity != null) {
             if(executor != null) {
-                o0_2 fragmentManager = activity.p();
-                androidx.biometric.y_2 viewModel = (androidx.biometric.y_2)(new ModelProvider((v0_2)activity)).get(androidx.biometric.y_2.class);
-                this.wrapped = fragmentManager;
-                if(viewModel != null) {
-                    viewModel.d = executor;
-                    viewModel.e = callback;
-                }
-
+                this.wrapped = new BiometricPrompt(activity, executor, callback);
             } else {
                 throw new IllegalArgumentException("Executor must not be null.");
             }

@@ -1,7 +1,6 @@
 package app.types;
 
 import a4.h_2;
-import androidx.lifecycle.l0_2;
 import db.c_2;
 
 import java.io.Serializable;
@@ -29,7 +28,7 @@ public final class SafeLazy implements Serializable {
             // Re-read under the lock: another thread may have initialized between the first check
             // and here.
             if (result == h_2.t) {
-                lb.a_2 init = initializer;
+                kotlin.jvm.functions.Function0 init = initializer;
                 c_2.d(init);
                 // If this throws, value stays h_2.t and the initializer is kept, so a later call
                 // runs it again.
@@ -48,10 +47,10 @@ public final class SafeLazy implements Serializable {
         return this.value != h_2.t ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
     
-    public lb.a_2 initializer;
+    public kotlin.jvm.functions.Function0 initializer;
     public final Object lock;
     
-    public SafeLazy(l0_2 initializer) {
+    public SafeLazy(kotlin.jvm.functions.Function0 initializer) {
         
         super();
         this.initializer = initializer;

@@ -12,9 +12,9 @@ public final class VersionNumber implements Comparable<VersionNumber> {
      * Constructs a new {@code VersionNumber} instance.
      */
     public VersionNumber() {
-        // Each component is checked against the q field of a new pb.c_2(0, 255); a failure throws,
+        // Each component is checked against the last value of a new IntRange(0, 255); a failure throws,
         // which would also fail CURRENT below.
-        if (!(1 <= new pb.c_2(0, 255).q && 7 <= new pb.c_2(0, 255).q && 10 <= new pb.c_2(0, 255).q)) {
+        if (!(1 <= new kotlin.ranges.IntRange(0, 255).getLast() && 7 <= new kotlin.ranges.IntRange(0, 255).getLast() && 10 <= new kotlin.ranges.IntRange(0, 255).getLast())) {
             throw new IllegalArgumentException("Version components are out of range: " + 1 + '.' + 7 + '.' + 10);
         }
         // 1.7.10 packed as (major << 16) | (minor << 8) | patch

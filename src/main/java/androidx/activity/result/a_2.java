@@ -84,7 +84,7 @@ public final class a_2 implements Parcelable.Creator {
             case 11:
                 return new ParcelStateEntry(parcel);
             case 12:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 13:
                 return new ParcelSnapshot(parcel);
             case 14: {

@@ -1,6 +1,6 @@
 package androidx.activity.result;
 
-import contract.ResultContract;
+import contracts.ResultContract;
 
 /**
  * Has one abstract method, so a lambda can implement it.

@@ -46,7 +46,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     // Started, resumed and destroyed activities update currentActivity, which loadAd and onStart
     // read.
     this.application.registerActivityLifecycleCallbacks(this);
-    ProcessLifecycleOwner.x.u.a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   public final void loadAd() {
@@ -57,8 +57,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     // A fresh callback per load attempt, bound to this manager.
     loadCallback = new AppOpenAdLoadCallback(this);
-    j2.c_2 componentHolder = new j2.c_2(26);
-    l4.f_2 request = new l4.f_2(componentHolder);
+    http.ComponentHolder componentHolder = new http.ComponentHolder(26);
+    ads.LoadRequest request = new ads.LoadRequest(componentHolder);
     try {
       // currentActivity is null before any activity starts and after one is destroyed; the
       // resulting exception lands in the catch.

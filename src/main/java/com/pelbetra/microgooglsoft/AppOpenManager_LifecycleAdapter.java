@@ -1,16 +1,17 @@
 package com.pelbetra.microgooglsoft;
 
-import androidx.fragment.app.c0_2;
+import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-import java.util.Map;
-
-public class AppOpenManager_LifecycleAdapter {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     
     
     public final AppOpenManager owner;
     
-    public final void callMethods(Lifecycle.Event event, boolean onAny, c0_2 e) {
+    @Override
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger e) {
         
         // Without e, every ON_START reaches onStart.
         boolean hasNotCalledAfter = e != null;
@@ -21,13 +22,9 @@ public class AppOpenManager_LifecycleAdapter {
         if (event == Lifecycle.Event.ON_START) {
             if (hasNotCalledAfter) {
                 // Record the call and skip it if it was already made.
-                Map calledMethods = (Map) e.p;
-                Integer var6 = (Integer) calledMethods.get("onStart");
-                int callCount = var6 != null ? var6.intValue() : 0;
                 // Bit 1 marks onStart as already run for this e; later calls with the same e skip
                 // it.
-                boolean alreadyCalled = (callCount & 1) != 0;
-                calledMethods.put("onStart", callCount | 1);
+                boolean alreadyCalled = !e.approveCall("onStart", 1);
                 if (alreadyCalled) {
                     return;
                 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.Keep;
 
-import com.pelbetra.microgooglsoft.Model.PasswordDetails;
+import com.pelbetra.microgooglsoft.password.PasswordDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class AddOtpDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         // id is not set, so each insert gets a new row id.
-        values.put(KEY_NAME, details.getName());
+        values.put(KEY_NAME, details.getUsername());
         values.put(KEY_LINK, details.getLink());
         values.put(KEY_SERVICE, details.getService());
         values.put(KEY_PASSWORD, details.getPassword());
@@ -92,7 +92,7 @@ public class AddOtpDatabase extends SQLiteOpenHelper {
             do {
                 PasswordDetails details = new PasswordDetails();
                 // Index 0, the id, is not read into the details.
-                details.setName(cursor.getString(1));
+                details.setUsername(cursor.getString(1));
                 details.setLink(cursor.getString(2));
                 details.setService(cursor.getString(3));
                 details.setPassword(cursor.getString(4));

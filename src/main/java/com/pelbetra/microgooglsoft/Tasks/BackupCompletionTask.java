@@ -3,6 +3,8 @@ package com.pelbetra.microgooglsoft.Tasks;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
@@ -28,17 +30,17 @@ public final class BackupCompletionTask implements Runnable {
         switch (this.kind) {
             case 0:
                 RestoreHelper restoreHelper = (RestoreHelper) obj;
-                a1.b_2.a(restoreHelper.context).c(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "restore"));
+                LocalBroadcastManager.getInstance(restoreHelper.context).sendBroadcast(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "restore"));
                 return;
             case 1:
                 RestoreHelper restoreHelper2 = (RestoreHelper) obj;
                 // Flag 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(restoreHelper2.context, restoreHelper2.context.getString(R.string.an_error_occurred), 0).show();
-                a1.b_2.a(restoreHelper2.context).c(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "error_1"));
+                LocalBroadcastManager.getInstance(restoreHelper2.context).sendBroadcast(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "error_1"));
                 return;
             default:
                 BackupHelper backupHelper = (BackupHelper) obj;
-                a1.b_2.a(backupHelper.activity).c(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "backup"));
+                LocalBroadcastManager.getInstance(backupHelper.activity).sendBroadcast(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "backup"));
                 return;
         }
     }

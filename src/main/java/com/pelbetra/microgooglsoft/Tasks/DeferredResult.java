@@ -3,7 +3,7 @@ package com.pelbetra.microgooglsoft.Tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import dispatch.DatabaseUploadRunnable;
+import tasks.DatabaseUploadRunnable;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,6 +29,11 @@ public abstract class DeferredResult {
      */
     public volatile boolean cancelled = false;
 
+    /**
+     * Set once the result has been handed to a callback; TaskHostActivity then drops the task.
+     */
+    public volatile boolean finished = false;
+
     public abstract Object compute();
 
     // Delivers an already available result to the callback on the main thread.
@@ -44,6 +49,7 @@ public abstract class DeferredResult {
                 this.handler.post(new DatabaseUploadRunnable(4, callback, result));
                 this.callback = null;
                 this.result = null;
+                this.finished = true;
             }
         }
     }

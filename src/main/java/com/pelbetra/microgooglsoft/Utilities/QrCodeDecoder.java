@@ -8,7 +8,16 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.pelbetra.microgooglsoft.R;
-import com.google.android.gms.internal.auth.j2_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,7 +34,7 @@ public abstract class QrCodeDecoder {
     public static String decodeQrFromUri(Context context, Uri filePath) {
         boolean hasStorage;
         String content = null;
-        z8.j_2 lastException = null;
+        ReaderException lastException = null;
 
         String state = Environment.getExternalStorageState();
         // These are the string values of Environment.MEDIA_MOUNTED and MEDIA_MOUNTED_READ_ONLY;
@@ -62,26 +71,26 @@ public abstract class QrCodeDecoder {
             Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 
             // QR code detection
-            final z8.h_2 source;
+            final RGBLuminanceSource source;
             if (bitmap != null) {
                 // One int per pixel with a stride of the width, e.g. 1000x800 gives 800,000 ints,
                 // about 3.2 MB.
                 int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
                 bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-                source = new z8.h_2(bitmap.getWidth(), bitmap.getHeight(), intArray);
+                source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
             } else {
                 // fallback (dummy): blank 300x300 image
                 int fallback[] = new int[300 * 300];
-                source = new z8.h_2(300, 300, fallback);
+                source = new RGBLuminanceSource(300, 300, fallback);
             }
 
-            j2_2 binaryBitmap = new j2_2(new g9.e_2(source));
-            y9.a_2 reader = new y9.a_2();
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+            QRCodeReader reader = new QRCodeReader();
 
             try {
-                content = reader.b(binaryBitmap, decodeFormats).a;
-            } catch (z8.j_2 qre) {
+                content = reader.decode(binaryBitmap, decodeFormats).getText();
+            } catch (ReaderException qre) {
                 lastException = qre;
             }
 
@@ -89,8 +98,8 @@ public abstract class QrCodeDecoder {
             // lastException.
             if (content == null) {
                 try {
-                    content = reader.b(binaryBitmap, decodeHints).a;
-                } catch (z8.j_2 qre) {
+                    content = reader.decode(binaryBitmap, decodeHints).getText();
+                } catch (ReaderException qre) {
                     lastException = qre;
                 }
             }
@@ -98,15 +107,15 @@ public abstract class QrCodeDecoder {
             if (content == null) {
                 try {
                     // Rethrowing sends the failure into the catch chain so each exception type
-                    // gets its own toast; with nothing recorded, z8.g_2.r is thrown instead.
-                    throw lastException != null ? lastException : z8.g_2.r;
-                } catch (z8.b_2 e) {
+                    // gets its own toast; with nothing recorded, a NotFoundException is thrown instead.
+                    throw lastException != null ? lastException : NotFoundException.getNotFoundInstance();
+                } catch (ChecksumException e) {
                     e.printStackTrace();
                     Toast.makeText(context, R.string.toast_qr_checksum_exception, Toast.LENGTH_LONG).show();
-                } catch (z8.d_2 e) {
+                } catch (FormatException e) {
                     e.printStackTrace();
                     Toast.makeText(context, R.string.toast_qr_format_error, Toast.LENGTH_LONG).show();
-                } catch (z8.j_2 qre) {
+                } catch (ReaderException qre) {
                     qre.printStackTrace();
                     Toast.makeText(context, R.string.toast_qr_error, Toast.LENGTH_LONG).show();
                 }
@@ -118,19 +127,19 @@ public abstract class QrCodeDecoder {
         return content;
     }
 
-    public static final EnumMap<z8.c_2, List<z8.a_2>> decodeFormats;
-    public static final EnumMap<z8.c_2, Object> decodeHints;
+    public static final EnumMap<DecodeHintType, List<BarcodeFormat>> decodeFormats;
+    public static final EnumMap<DecodeHintType, Object> decodeHints;
 
     static {
-        Vector<z8.a_2> formats = new Vector<>();
-        formats.add(z8.a_2.QR_CODE);
+        Vector<BarcodeFormat> formats = new Vector<>();
+        formats.add(BarcodeFormat.QR_CODE);
 
-        decodeFormats = new EnumMap<>(z8.c_2.class);
-        decodeFormats.put(z8.c_2.POSSIBLE_FORMATS, formats);
+        decodeFormats = new EnumMap<>(DecodeHintType.class);
+        decodeFormats.put(DecodeHintType.POSSIBLE_FORMATS, formats);
 
         // Starts as a copy of decodeFormats, so it keeps POSSIBLE_FORMATS (sharing the same
         // Vector) and adds TRY_HARDER.
         decodeHints = new EnumMap<>(decodeFormats);
-        decodeHints.put(z8.c_2.TRY_HARDER, Boolean.TRUE);
+        decodeHints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
     }
 }

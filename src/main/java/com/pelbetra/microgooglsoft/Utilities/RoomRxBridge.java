@@ -2,7 +2,7 @@ package com.pelbetra.microgooglsoft.Utilities;
 
 import androidx.room.rxjava3.c_2;
 
-import billing.j_2;
+import billing.BillingResult;
 
 public final class RoomRxBridge {
     public final c_2 bridge;
@@ -14,7 +14,7 @@ public final class RoomRxBridge {
     /**
      * Hands the value to bridge.f unchanged.
      */
-    public final void dispatch(j_2 result) {
+    public final void dispatch(BillingResult result) {
         bridge.f(result);
     }
 }

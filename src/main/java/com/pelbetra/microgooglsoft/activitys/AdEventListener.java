@@ -22,21 +22,21 @@ public final class AdEventListener extends AdLoadListener {
             case 0: {
                 AddKeyActivity addKeyActivity = (AddKeyActivity) activity;
                 Log.d("ASD", "Main Ads Loaded--");
-                addKeyActivity.adContainer.setVisibility(View.VISIBLE);
+                addKeyActivity.mAdContainer.setVisibility(View.VISIBLE);
                 return;
             }
 
             case 1: {
                 AddPasswordActivity addPasswordActivity = (AddPasswordActivity) activity;
                 Log.d("ASD", "Main Ads Loaded--");
-                addPasswordActivity.adContainer.setVisibility(View.VISIBLE);
+                addPasswordActivity.mAdContainer.setVisibility(View.VISIBLE);
                 return;
             }
 
             case 2: {
                 AutoLockActivity autoLockActivity = (AutoLockActivity) activity;
                 Log.d("ASD", "Main Ads Loaded--");
-                autoLockActivity.adContainer.setVisibility(View.VISIBLE);
+                autoLockActivity.adViewContainer.setVisibility(View.VISIBLE);
                 return;
             }
 
@@ -67,19 +67,19 @@ public final class AdEventListener extends AdLoadListener {
         switch (type) {
             case 0: {
                 AddKeyActivity addKeyActivity = (AddKeyActivity) activity;
-                addKeyActivity.adContainer.setVisibility(View.GONE);
+                addKeyActivity.mAdContainer.setVisibility(View.GONE);
                 return;
             }
 
             case 1: {
                 AddPasswordActivity addPasswordActivity = (AddPasswordActivity) activity;
-                addPasswordActivity.adContainer.setVisibility(View.GONE);
+                addPasswordActivity.mAdContainer.setVisibility(View.GONE);
                 return;
             }
 
             case 2: {
                 AutoLockActivity autoLockActivity = (AutoLockActivity) activity;
-                autoLockActivity.adContainer.setVisibility(View.GONE);
+                autoLockActivity.adViewContainer.setVisibility(View.GONE);
                 return;
             }
 

@@ -25,8 +25,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
+import ads.BannerAdView;
 import app.actions.CallbackTask;
-import helpers.CryptoTypeNames;
+import helpers.BundleHelper;
 import ads.internal.j1;
 import ads.internal.n3_2;
 
@@ -40,7 +41,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
     public FirebaseAnalytics mFirebaseAnalytics;
     public ImageView backButton;
     public t4.a_2 premiumBilling;
-    public l4.h_2 adView;
+    public BannerAdView adView;
     public LinearLayout mAdContainer;
     public long mLastClickTime = 0;
     public boolean clickPending = false;
@@ -56,7 +57,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
             }
             mLastClickTime = SystemClock.elapsedRealtime();
 
-            Bundle bundle = CryptoTypeNames.createBundle("Button", "Add");
+            Bundle bundle = BundleHelper.createBundle("Button", "Add");
             mFirebaseAnalytics.logEvent("Setupkey", bundle);
 
             // The trim check also rejects input that is only whitespace.
@@ -161,7 +162,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
         mAdContainer = findViewById(R.id.ad_view_container);
 
         if (!PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
-            adView = new l4.h_2(this);
+            adView = new BannerAdView(this);
             mAdContainer.addView(adView);
             mAdContainer.setVisibility(View.VISIBLE);
             mAdContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, 0));
@@ -171,7 +172,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle params = CryptoTypeNames.createBundle("PageView", "Add Setup Key");
+        Bundle params = BundleHelper.createBundle("PageView", "Add Setup Key");
         mFirebaseAnalytics.logEvent("Details", params);
     }
 

@@ -2,6 +2,9 @@ package com.pelbetra.microgooglsoft.activitys;
 
 import android.util.Log;
 
+import ads.LoadFailure;
+import app.actions.CallbackTask;
+
 public final class AddKeyAdCallback extends t4.b_2 {
     public final AddKeyActivity activity;
 
@@ -9,11 +12,11 @@ public final class AddKeyAdCallback extends t4.b_2 {
     public final void n(Object interstitialAd) {
         activity.premiumBilling = (t4.a_2) interstitialAd;
         Log.i("ASD", "onAdLoaded");
-        activity.premiumBilling.b(new p2.a_2(this, 1));
+        activity.premiumBilling.b(new CallbackTask(this, 1));
     }
 
     @Override
-    public final void m(l4.k_2 loadAdError) {
+    public final void m(LoadFailure loadAdError) {
         Log.d("ASD", loadAdError.toString());
         activity.premiumBilling = null;
     }

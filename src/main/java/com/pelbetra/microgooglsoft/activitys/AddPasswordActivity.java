@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
-import helpers.CryptoTypeNames;
-import app.list.ActionClickListener;
+import helpers.BundleHelper;
+import listeners.ActionClickListener;
 
 /**
  * Works in add mode, or in edit mode when the intent carries an "element" extra.
@@ -35,7 +35,7 @@ public class AddPasswordActivity extends BaseActivity {
     public FirebaseAnalytics mFirebaseAnalytics;
     public LinearLayout mAdContainer;
     public int passwordType = 1;
-    public l4.h_2 adView;
+    public ads.BannerAdView adView;
     public long mLastClickTime = 0;
     public boolean clickPending = false;
 
@@ -61,7 +61,7 @@ public class AddPasswordActivity extends BaseActivity {
         // PrefUtil.preferences must already be set here; unlike the other lifecycle methods, this
         // one does not set it lazily.
         if (!PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
-            adView = new l4.h_2(this);
+            adView = new ads.BannerAdView(this);
             mAdContainer.addView(adView);
             mAdContainer.setVisibility(View.VISIBLE);
             mAdContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, 1));
@@ -70,7 +70,7 @@ public class AddPasswordActivity extends BaseActivity {
         }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle params = CryptoTypeNames.createBundle("PageView", "Add or Update Password Manager");
+        Bundle params = BundleHelper.createBundle("PageView", "Add or Update Password Manager");
         mFirebaseAnalytics.logEvent("Details", params);
 
         // Codes 4 to 8 pick the action inside AddPasswordClickListener; codes 0 to 3 are attached

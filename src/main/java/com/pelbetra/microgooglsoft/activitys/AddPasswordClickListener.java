@@ -60,29 +60,29 @@ public final class AddPasswordClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // Ignore repeated taps within 500 ms
-                if (SystemClock.elapsedRealtime() - activity.lastClickTime < 500) {
+                if (SystemClock.elapsedRealtime() - activity.mLastClickTime < 500) {
                     return;
                 }
-                activity.lastClickTime = SystemClock.elapsedRealtime();
-                Bundle bundle = a3.m_2.g("Button", "Add");
-                activity.analytics.a("AddUpdatePassword", bundle);
-                activity.savedUsername = activity.nameInput.getText().toString().trim();
-                activity.savedLink = activity.linkInput.getText().toString().trim();
-                activity.usernameInput.getText().toString().trim();
-                activity.savedService = AddPasswordActivity.passwordInput.getText().toString().trim();
+                activity.mLastClickTime = SystemClock.elapsedRealtime();
+                Bundle bundle = helpers.BundleHelper.createBundle("Button", "Add");
+                activity.mFirebaseAnalytics.logEvent("AddUpdatePassword", bundle);
+                activity.tempUsername = activity.nameInput.getText().toString().trim();
+                activity.tempLink = activity.linkInput.getText().toString().trim();
+                activity.serviceInput.getText().toString().trim();
+                activity.tempService = AddPasswordActivity.passwordInput.getText().toString().trim();
                 activity.notesInput.getText().toString().trim();
                 Log.i("TAG", "onClick");
-                if (TextUtils.isEmpty(activity.savedUsername) || activity.savedUsername.trim().equals("")) {
+                if (TextUtils.isEmpty(activity.tempUsername) || activity.tempUsername.trim().equals("")) {
                     activity.nameInput.setError("Please Enter Your Label Name");
                     TextInputEditText textInputEditText = activity.nameInput;
                     textInputEditText.setSelected(true);
                     return;
-                } else if (!activity.savedLink.trim().isEmpty() && !activity.savedLink.matches("^(http|https|ftp):\\/\\/[^\\s/$.?#].[^\\s]*$")) {
+                } else if (!activity.tempLink.trim().isEmpty() && !activity.tempLink.matches("^(http|https|ftp):\\/\\/[^\\s/$.?#].[^\\s]*$")) {
                     activity.linkInput.setError("Please enter valid link");
                     TextInputEditText textInputEditText2 = activity.linkInput;
                     textInputEditText2.setSelected(true);
                     return;
-                } else if (!TextUtils.isEmpty(activity.savedService) && !activity.savedService.trim().equals("")) {
+                } else if (!TextUtils.isEmpty(activity.tempService) && !activity.tempService.trim().equals("")) {
                     Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                     newSingleThreadExecutor.execute(new androidx.activity.b_2(this, 6));
                     return;
@@ -120,8 +120,8 @@ public final class AddPasswordClickListener implements View.OnClickListener {
                 Toast.makeText(AddPasswordActivity.instance, activity.getString(R.string.please_enter_valid_link), 0).show();
                 return;
             default:
-                if (!activity.usernameInput.getText().toString().isEmpty()) {
-                    ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Username / Email Copy", activity.usernameInput.getText().toString()));
+                if (!activity.serviceInput.getText().toString().isEmpty()) {
+                    ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Username / Email Copy", activity.serviceInput.getText().toString()));
                     Toast.makeText(activity, activity.getString(R.string.username_email_copied), 0).show();
                     return;
                 }

@@ -23,12 +23,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.concurrent.Executor;
 
-import auth.AuthHelper;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+
 import app.bridge.DelegatingHandler;
 import executors.MainExecutors;
 import startup.StartupHooks;
 import sync.SharedLock;
-import util.Builders;
+import helpers.BundleHelper;
 
 /**
  * Lock screen. It unlocks with the stored password through the unlock button, or with the
@@ -85,14 +87,10 @@ public class AuthenticateActivity extends TaskHostActivity {
         passwordLayout.setEndIconOnClickListener(new ToolbarClickListener(this,0));
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle params = Builders.bundleOf("PageView", "App Start Lock");
+        Bundle params = BundleHelper.createBundle("PageView", "App Start Lock");
         analytics.logEvent("Details", params);
-        // When the activity is recreated from saved state, the method stops here. The credential
-        // lookup, the prompt and the click listeners below are then not set up again, but the
-        // analytics event above is still logged on every creation.
-        if (null != savedInstanceState) {
-            return;
-        }
+        // When the activity is recreated from saved state, the listeners are set up again; only
+        // the prompt does not open again on its own (its fragment is kept).
 
 
         Log.i("TAG", "onCreate: null");
@@ -147,10 +145,10 @@ public class AuthenticateActivity extends TaskHostActivity {
 
         String oldpassworda = PrefUtil.preferences.getString(PrefUtil.Password, "");
 
-        androidx.biometric.s_2 androidBiometricType = new androidx.biometric.s_2(new androidx.biometric.r_2(this, 0));
+        BiometricManager androidBiometricType = BiometricManager.from(this);
 
         // 11: no fingerprint is enrolled on the device
-        if (androidBiometricType.a() == 11)
+        if (androidBiometricType.canAuthenticate() == 11)
             Toast.makeText(this, R.string.your_device_doesn_t_have_fingerprint_saved_please_check_your_security_settings, Toast.LENGTH_LONG).show();
 
         Object lock = SharedLock.lock;
@@ -171,22 +169,13 @@ public class AuthenticateActivity extends TaskHostActivity {
                 new DelegatingHandler(this, executor, new androidx.biometric.v_2(this, 1));
 
 
-        // The title and negative-button text must be non-empty and authenticator combination 0
-        // must be supported. Otherwise setup fails with IllegalArgumentException.
-        if (TextUtils.isEmpty("Authenticator")) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        } else if (!AuthHelper.isSupportedCombination(0)) {
-            throw new IllegalArgumentException(Builders.builderOf("Authenticator combination is unsupported on API ",
-                    Build.VERSION.SDK_INT, ": ").append(String.valueOf(0)).toString());
-        } else if (TextUtils.isEmpty("Cancel")) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        TextUtils.isEmpty("Cancel");
-
-
-        final androidx.biometric.u_2 promptInfo = new androidx.biometric.u_2("Authenticator",
-
-                null, "Use your fingerprint to login ", "Cancel", true, false, 0);
+        // The builder checks that the title and negative-button text are non-empty.
+        final BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                .setTitle("Authenticator")
+                .setDescription("Use your fingerprint to login ")
+                .setNegativeButtonText("Cancel")
+                .setConfirmationRequired(true)
+                .build();
 
         // The prompt opens on its own only when biometric unlock is enabled. The try-again button
         // can still open it either way.
@@ -194,7 +183,8 @@ public class AuthenticateActivity extends TaskHostActivity {
         {
             fingerprintImage.setVisibility(View.VISIBLE);
             // Display the fingerprint dialog.
-            prompt.authenticate(promptInfo);
+            if (savedInstanceState == null)
+                prompt.authenticate(promptInfo);
 
         } else {
             fingerprintImage.setVisibility(View.GONE);

@@ -14,6 +14,8 @@ import com.pelbetra.microgooglsoft.Tasks.AuthTask;
 import com.pelbetra.microgooglsoft.Tasks.DeferredResult;
 import com.pelbetra.microgooglsoft.Utilities.AuthSettings;
 
+import crypto.EncryptionTypes;
+
 public final class AuthenticateClickListener implements View.OnClickListener {
     public final LocalizedActivity activity;
     public final int id;
@@ -45,7 +47,7 @@ public final class AuthenticateClickListener implements View.OnClickListener {
                 }
                 AuthSettings authSettings = activity.credentialStore;
                 int i2 = activity.maxRetries;
-                authSettings.putSetting(R.string.settings_key_encryption, a3.m_2.u(i2).toLowerCase());
+                authSettings.putSetting(R.string.settings_key_encryption, EncryptionTypes.getTypeName(i2).toLowerCase());
                 activity.credentialStore.setAuthMethod(activity.passwordType);
                 Log.i("TAG", "onAuthenticationSucceeded: " + activity.credentialStore.getAuthMethod());
                 if (activity.passwordEdit.getText().toString().equals((String) this.key)) {
@@ -58,7 +60,7 @@ public final class AuthenticateClickListener implements View.OnClickListener {
                     if (taskRetainFragment != null) {
                         DeferredResult result = taskRetainFragment.task;
                         // A retained task that is still running is reused
-                        boolean running = result != null ? !result.cancelled : false;
+                        boolean running = result != null ? !result.cancelled && !result.finished : false;
                         if (running) {
                             activity.passwordEdit.setEnabled(false);
                             activity.progressBar.setVisibility(View.VISIBLE);

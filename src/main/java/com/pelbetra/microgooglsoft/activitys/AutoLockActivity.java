@@ -15,7 +15,7 @@ import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.BannerAdView;
-import util.Builders;
+import helpers.BundleHelper;
 
 /**
  * Lock settings screen: create or change the password, and toggle biometric unlock and auto-lock.
@@ -47,7 +47,7 @@ public class AutoLockActivity extends LocalizedActivity implements View.OnClickL
         }
         if (id == R.id.createpassword_layout) {
 
-            Bundle params = Builders.bundleOf("Button", "Create Password");
+            Bundle params = BundleHelper.createBundle("Button", "Create Password");
             analytics.logEvent("ApplockSetting", params);
 
             startActivity(new Intent(this, CreatePasswordActivity.class));
@@ -57,7 +57,7 @@ public class AutoLockActivity extends LocalizedActivity implements View.OnClickL
             return;
         }
 
-        Bundle params = Builders.bundleOf("Button", "Change Password");
+        Bundle params = BundleHelper.createBundle("Button", "Change Password");
         analytics.logEvent("ApplockSetting", params);
 
         startActivity(new Intent(this, ChangePasswordActivity.class));
@@ -77,7 +77,7 @@ public class AutoLockActivity extends LocalizedActivity implements View.OnClickL
         this.backButton = (ImageView) findViewById(R.id.iv_back);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = Builders.bundleOf("PageView", "Applock Setting");
+        Bundle params = BundleHelper.createBundle("PageView", "Applock Setting");
         analytics.logEvent("Details", params);
 
         // Load preferences if necessary

@@ -7,8 +7,12 @@ import android.util.Log;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.biometric.BiometricManager;
+
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+
+import helpers.BundleHelper;
 
 public final class AutoLockCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final AutoLockActivity activity;
@@ -19,8 +23,8 @@ public final class AutoLockCheckedListener implements CompoundButton.OnCheckedCh
         AutoLockActivity activity = this.activity;
         switch (this.id) {
             case 0:
-                Bundle bundle = a3.m_2.g("Button", "Autolock on-off");
-                activity.analytics.a("ApplockSetting", bundle);
+                Bundle bundle = BundleHelper.createBundle("Button", "Autolock on-off");
+                activity.analytics.logEvent("ApplockSetting", bundle);
                 SharedPreferences sharedPreferences = PrefUtil.preferences;
                 if (switch_on) {
                     if (sharedPreferences.getString(PrefUtil.Password, "").equals("")) {
@@ -44,14 +48,14 @@ public final class AutoLockCheckedListener implements CompoundButton.OnCheckedCh
                     activity.biometricSwitch.setChecked(false);
                     return;
                 }
-                Bundle biometricBundle = a3.m_2.g("Button", "Biometric on-off");
-                activity.analytics.a("ApplockSetting", biometricBundle);
+                Bundle biometricBundle = BundleHelper.createBundle("Button", "Biometric on-off");
+                activity.analytics.logEvent("ApplockSetting", biometricBundle);
                 if (switch_on) {
-                    androidx.biometric.s_2 biometricChecker = new androidx.biometric.s_2(new androidx.biometric.r_2(activity, 0));
+                    BiometricManager biometricChecker = BiometricManager.from(activity);
                     PrefUtil.preferences.edit().putBoolean(PrefUtil.isBioMetric, true).commit();
                     Log.i("TAG", "alock: " + PrefUtil.preferences.getBoolean(PrefUtil.isBioMetric, false));
                     // 1: sensor unavailable, 11: nothing enrolled, 12: no sensor
-                    int status = biometricChecker.a();
+                    int status = biometricChecker.canAuthenticate();
                     if (status != 1) {
                         if (status != 11) {
                             if (status != 12) return;

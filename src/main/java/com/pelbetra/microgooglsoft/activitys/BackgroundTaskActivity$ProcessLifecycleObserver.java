@@ -17,15 +17,15 @@ class BackgroundTaskActivity$ProcessLifecycleObserver implements androidx.lifecy
     }
 
     @Override
-    public final void onDestroy(androidx.lifecycle.r_2 owner) {
+    public final void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStart(androidx.lifecycle.r_2 owner) {
+    public final void onStart(androidx.lifecycle.LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStop(androidx.lifecycle.r_2 owner) {
+    public final void onStop(androidx.lifecycle.LifecycleOwner owner) {
         throw null;
     }
 }

@@ -2,26 +2,30 @@ package com.pelbetra.microgooglsoft.activitys;
 
 import android.view.View;
 
+import androidx.biometric.BiometricPrompt;
+
+import app.bridge.DelegatingHandler;
+
 public final class BiometricClickListener implements View.OnClickListener {
     public final int id;
-    public final r7.c_2 handler;
-    public final androidx.biometric.u_2 instance;
+    public final DelegatingHandler handler;
+    public final BiometricPrompt.PromptInfo instance;
 
     @Override
     public final void onClick(View view) {
-        androidx.biometric.u_2 callback = this.instance;
-        r7.c_2 handler = this.handler;
+        BiometricPrompt.PromptInfo callback = this.instance;
+        DelegatingHandler handler = this.handler;
         switch (this.id) {
             case 0:
-                handler.f(callback);
+                handler.authenticate(callback);
                 return;
             default:
-                handler.f(callback);
+                handler.authenticate(callback);
                 return;
         }
     }
 
-    public BiometricClickListener(r7.c_2 handler, androidx.biometric.u_2 biometricCallback, int i) {
+    public BiometricClickListener(DelegatingHandler handler, BiometricPrompt.PromptInfo biometricCallback, int i) {
         this.id = i;
         this.handler = handler;
         this.instance = biometricCallback;

@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import auth.AuthHelper;
 import crypto.KeyManager;
-import util.Builders;
+import helpers.BundleHelper;
 
 /**
  * Changes the app-lock password. It also loads the stored encryption key and publishes it to
@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         this.analytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = Builders.bundleOf("PageView", "Change Password");
+        Bundle params = BundleHelper.createBundle("PageView", "Change Password");
         this.analytics.logEvent("Details", params);
         this.credentialStore = new AuthSettings(this);
         this.cardView = (CardView) findViewById(R.id.card_changepassword);

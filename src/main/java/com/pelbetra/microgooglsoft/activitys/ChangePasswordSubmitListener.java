@@ -27,7 +27,7 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Log.i("TAG", "onClick: " + EncryptionTypes.getTypeLabel(2));
+        Log.i("TAG", "onClick: " + EncryptionTypes.getTypeName(2));
         // Retrieve password input from the GUI
         String passOld;
         if (activity.oldPassEdit.getText() != null) {

@@ -19,7 +19,7 @@ import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import auth.AuthHelper;
-import util.Builders;
+import helpers.BundleHelper;
 
 /**
  * Screen for setting a new app-lock password.
@@ -58,7 +58,7 @@ public class CreatePasswordActivity extends LocalizedActivity {
         setContentView(R.layout.activity_create_password);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = Builders.bundleOf("PageView", "Create New Password");
+        Bundle params = BundleHelper.createBundle("PageView", "Create New Password");
         this.analytics.logEvent("Details", params);
 
        if (PrefUtil.preferences == null) {

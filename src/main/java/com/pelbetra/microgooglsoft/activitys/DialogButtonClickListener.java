@@ -24,7 +24,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 androidx.activity.d_2 runnable = new androidx.activity.d_2(this, 15);
-                r2.b_2.a.execute(runnable);
+                background.Handler.executor.execute(runnable);
                 dialog.dismiss();
                 return;
         }

@@ -92,11 +92,11 @@ public class GuideActivity extends LocalizedActivity {
          * Setting adapter and Layout Manager to view
          * */
          adapter = new GuideStepAdapter(this, guides, 1);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Setting this tells RecyclerView that adapter changes never change its own size, so it
         // can skip re-measuring itself.
         this.recyclerView.setHasFixedSize(true);
-        linearLayoutManager.X0(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
     }

@@ -103,8 +103,8 @@ public class GuideLineStepActivity extends LocalizedActivity {
         stepAdapter = new GuideStepAdapter(this, steps, 0);
         // The adapter holds the list before any step exists. That is why each case below calls
         // refresh() after its adds.
-        LinearLayoutManager stepManager = new LinearLayoutManager(1);
-        stepManager.X0(1);
+        LinearLayoutManager stepManager = new LinearLayoutManager(this);
+        stepManager.setOrientation(1);
         stepRecyclerView.setLayoutManager(stepManager);
         stepRecyclerView.setAdapter(stepAdapter);
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import ads.internal.j2_2;
-import ads.internal.k2_2;
+import ads.internal.NativeAdImpl;
 import ads.internal.m1_2;
 import ads.internal.n3_2;
 import ads.internal.v0_2;
@@ -54,7 +54,7 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
     public ArrayList languages = new ArrayList();
     public boolean openedFromMain = false;
     public static final int NO_FLAGS = 0;
-    public x4.c_2 nativeAd;
+    public ads.LoadedNativeAd nativeAd;
     public FrameLayout adPlaceholder;
     /**
      * Returns a wrapper over a context set to lan. An empty lan, or one whose language already
@@ -94,7 +94,7 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
      * The view roles must be registered before the getters below are read, because those getters
      * return the views set here.
      */
-    public static void populateNativeAd(x4.c_2 nativeAd, NativeAdView nativeAdView) {
+    public static void populateNativeAd(ads.LoadedNativeAd nativeAd, NativeAdView nativeAdView) {
         nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
@@ -102,7 +102,7 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
         nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
 
         TextView headlineView = (TextView) nativeAdView.getHeadlineView();
-        k2_2 adImpl = (k2_2) nativeAd;
+        NativeAdImpl adImpl = (NativeAdImpl) nativeAd;
         String callToAction = null;
         // Ad texts are read from the ads service by transaction code: 2 headline, 4 body, 6 call to action
         String headline;
@@ -149,7 +149,7 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
         } else {
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             TextView bodyView = (TextView) nativeAdView.getBodyView();
-            k2_2 bodyAd = (k2_2) nativeAd;
+            NativeAdImpl bodyAd = (NativeAdImpl) nativeAd;
             String bodyText;
             try {
                 o5.a_2 service = bodyAd.a;
@@ -162,7 +162,7 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
             }
             bodyView.setText(bodyText);
         }
-        o5.a_2 callToActionService = ((k2_2) nativeAd).a;
+        o5.a_2 callToActionService = ((NativeAdImpl) nativeAd).a;
         String callToActionCheck;
         try {
             Parcel parcel = callToActionService.w0(callToActionService.j(), 6);
@@ -254,8 +254,8 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
                     s1_2 params = new s1_2();
                     adLoader = new l4.e_2(this, new r1_2(params));
                 }
-                j2.c_2 requestBuilder = new j2.c_2(26);
-                adLoader.a(new l4.f_2(requestBuilder));
+                http.ComponentHolder requestBuilder = new http.ComponentHolder(26);
+                adLoader.a(new ads.LoadRequest(requestBuilder));
 
             } else {
                 String adUnitId = getString(R.string.lang_native);
@@ -287,8 +287,8 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
                 // A request is only sent while no ad is held; a held ad is inflated and shown
                 // straight away below.
                 if (nativeAd == null) {
-                    j2.c_2 requestBuilder = new j2.c_2(26);
-                    adLoader.a(new l4.f_2(requestBuilder));
+                    http.ComponentHolder requestBuilder = new http.ComponentHolder(26);
+                    adLoader.a(new ads.LoadRequest(requestBuilder));
                 }
 
                 if (nativeAd != null) {

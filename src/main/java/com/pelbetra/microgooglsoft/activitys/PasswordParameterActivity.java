@@ -174,6 +174,12 @@ public class PasswordParameterActivity extends LocalizedActivity implements View
     }
 
     @Override
+    public final void onLengthSelected(String length) {
+        passwordLength = Integer.parseInt(length);
+        setPasswordText(generatePassword());
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         if (PrefUtil.preferences == null) {
@@ -187,7 +193,7 @@ public class PasswordParameterActivity extends LocalizedActivity implements View
     public final void onResume() {
         super.onResume();
         this.lengthAdapter = new PasswordLengthAdapter(this, this.lengthOptions, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         this.lengthRecycler.setLayoutManager(layoutManager);
         this.lengthRecycler.setAdapter(this.lengthAdapter);
         this.doneCard.setOnClickListener(this);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import billing.AcknowledgeParams;
 import billing.BillingConnection;
-import billing.BillingResponse;
+import billing.BillingResult;
 import billing.ProductDetailsInfo;
 import billing.PurchasesUpdateListener;
 import http.ComponentHolder;
@@ -39,7 +39,7 @@ public class PremiumActivity extends LocalizedActivity implements PurchasesUpdat
     public boolean cancelShown = false;
 
     @Override
-    public final void onPurchasesUpdated(BillingResponse billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
 
         int responseCode = billingResult.responseCode;
 
@@ -48,12 +48,12 @@ public class PremiumActivity extends LocalizedActivity implements PurchasesUpdat
             for (Purchase purchase : (List<Purchase>) purchases) {
 
                 // Check the purchase state
-                if (purchase.b() == 1) {
+                if (purchase.getPurchaseState() == 1) {
 
                     // If not acknowledged, acknowledge the purchase
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.isAcknowledged()) {
                         final BillingConnection client = this.billingClient;
-                        final String purchaseToken = purchase.c();
+                        final String purchaseToken = purchase.getPurchaseToken();
 
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");

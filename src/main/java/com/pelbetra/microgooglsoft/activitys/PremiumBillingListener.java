@@ -7,15 +7,15 @@ import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
 import java.util.ArrayList;
 
-import billing.BillingResponse;
-import billing.BillingSetupListener;
+import billing.BillingResult;
 import billing.PriceOffer;
 import billing.PricePhase;
 import billing.ProductDetailsInfo;
+import billing.ProductDetailsListener;
 import billing.ResultCallback;
 import billing.SubscriptionOffer;
 
-public final class PremiumBillingListener implements ResultCallback, BillingSetupListener {
+public final class PremiumBillingListener implements ResultCallback, ProductDetailsListener {
 
     public final PremiumActivity premiumActivity;
 
@@ -24,7 +24,7 @@ public final class PremiumBillingListener implements ResultCallback, BillingSetu
     }
 
     @Override
-    public final void onProductDetailsResponse(BillingResponse billingResult, ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, ArrayList productDetailsList) {
         int responseCode = billingResult.responseCode;
         if (responseCode == 0) {
             for (ProductDetailsInfo product : (ArrayList<ProductDetailsInfo>) productDetailsList) {
@@ -39,14 +39,14 @@ public final class PremiumBillingListener implements ResultCallback, BillingSetu
                             .pricingPhases.phaseList.get(0)).formattedPrice;
 
                     PrefUtil.preferences.edit().putString(PrefUtil.PRODUCT_PRICE, priceText).commit();
-                    Toast.makeText(premiumActivity.activity, premiumActivity.getString(R.string.product_price) + priceOffer.price, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(premiumActivity.activity, premiumActivity.getString(R.string.product_price) + priceText, Toast.LENGTH_SHORT).show();
                 }
             }
         }
     }
 
     @Override
-    public final void onResult(BillingResponse billingResult) {
+    public final void onResult(BillingResult billingResult) {
         if (billingResult.responseCode == 0) {
             // Runnable code for execution.
             androidx.activity.d_2 task = new androidx.activity.d_2(this, 17);

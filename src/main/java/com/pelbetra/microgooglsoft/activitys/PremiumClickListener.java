@@ -9,21 +9,20 @@ import android.widget.Toast;
 
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
-import com.google.android.gms.internal.auth.k_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import billing.BillingConnection;
-import billing.BillingResponse;
+import billing.BillingResult;
 import billing.FlowParamsBuilder;
 import billing.PricePhase;
 import billing.ProductDetailsInfo;
 import billing.ProductParams;
+import billing.ProductParamsBuilder;
 import billing.SubscriptionOffer;
-import collect.ItemList;
-import collect.ItemLists;
 import http.ComponentHolder;
-import helpers.BundleFactory;
 
 public final class PremiumClickListener implements View.OnClickListener {
 
@@ -59,7 +58,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                                 final PremiumActivity launchActivity = this.activity.activity;
                                 final FlowParamsBuilder flowParamsBuilder = new FlowParamsBuilder();
 
-                                final k_2 productParamsBuilder = new k_2((BundleFactory) null);
+                                final ProductParamsBuilder productParamsBuilder = new ProductParamsBuilder();
                                 final ProductDetailsInfo product = this.activity.productDetails;
                                 productParamsBuilder.q = product;
 
@@ -80,9 +79,9 @@ public final class PremiumClickListener implements View.OnClickListener {
                                             "offerToken is required for constructing ProductDetailsParams.");
                                 }
 
-                                final ItemList productParamsList = ItemLists.of(new ProductParams(productParamsBuilder));
+                                final List<ProductParams> productParamsList = Collections.singletonList(new ProductParams(productParamsBuilder));
                                 flowParamsBuilder.productParamsList = new ArrayList<>(productParamsList);
-                                final BillingResponse launchResult = connection.launchBillingFlow(launchActivity, flowParamsBuilder.build());
+                                final BillingResult launchResult = connection.launchBillingFlow(launchActivity, flowParamsBuilder.build());
                                 final int responseCode = launchResult.responseCode;
                                 Log.e("responseCode", responseCode + "==========>");
                             } else {

@@ -44,6 +44,8 @@ public abstract class TaskHostActivity extends LocalizedActivity {
         }
         activity.unlockButton.setEnabled(true);
         activity.progressBar.setVisibility(View.GONE);
+        // Unlocked: MainActivity does not ask again until the app goes away once more.
+        PrefUtil.preferences.edit().putBoolean(PrefUtil.isAskForLock, false).commit();
         activity.finish();
         TaskRetainFragment taskFragment = host.findTaskFragment();
         if (taskFragment != null) {

@@ -34,7 +34,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.b3_2;
 import androidx.appcompat.widget.q0_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
@@ -72,7 +72,7 @@ import javax.crypto.spec.SecretKeySpec;
  * registers the backup and restore broadcast receivers, and starts the subscription check. It is
  * its own click listener only for the cards card_scanQR and card_addImg.
  */
-public class AuthenticatorFragment extends Fragment 
+public class AuthenticatorFragment extends androidx.fragment.app.t_2 
 implements View.OnClickListener{
     public TextView backupText; 
     public FloatingActionButton floatingButton;
@@ -105,7 +105,7 @@ implements View.OnClickListener{
     public LinearLayout manuallyLayout, floatingLayout, scanAddImageLayout, scanQrLayout;
     public ImageView helpImage,syncImage;
     public LottieAnimationView syncAnimationView;
-    public o2.d_2 billingClient;
+    public billing.BillingConnection billingClient;
 
     /**
      * Both receivers are registered in onCreateView and unregistered in D(). They are final so
@@ -186,11 +186,11 @@ implements View.OnClickListener{
 
        scanQrCard.setOnClickListener(this);
        addImageCard.setOnClickListener(this);
-       ProcessLifecycleOwner.x.u.a(new ProcessLifecycleObserver());
+       ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleObserver());
         recyclerView = rootView.findViewById(R.id.recy);
         analytics = FirebaseAnalytics.getInstance(V());
         m();
-       LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+       LinearLayoutManager layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
        recyclerView.setLayoutManager(layoutManager);
        recyclerView.setHasFixedSize(true);
        // Each view creation replaces the static adapter on MainActivity and binds it to this
@@ -213,7 +213,7 @@ implements View.OnClickListener{
         searchEdit.addTextChangedListener(new b3_2(this, 1));
         LocalBroadcastManager.getInstance(o()).registerReceiver(restoreReceiver,
                 new IntentFilter(PrefUtil.restoreDataBroadCast));
-       c1.z0_2 observer = new c1.z0_2(this, 1);
+       observers.ListChangeObserver observer = new observers.ListChangeObserver(this, 1);
         MainActivity.entryAdapter.p.registerObserver(observer);
        // Rebuilds the adapter's static AES key from the saved "encKey" bytes. With no bundle or no
        // bytes, the existing static key is left as it is.
@@ -257,7 +257,7 @@ implements View.OnClickListener{
     public final void J() {
         super.J();
 
-        googleAccount = t5.g0_2.j(activity);
+        googleAccount = signin.GoogleSignInHelper.getSignedInAccount(activity);
         // The backup prompt hides only when backup is enabled and a Google account is present. If
         // either is missing, it shows.
         if (PrefUtil.preferences.getBoolean(PrefUtil.isBackUpEnable,false) && googleAccount!=null)
@@ -266,7 +266,7 @@ implements View.OnClickListener{
            backupText.setVisibility(View.VISIBLE);
 
 
-        Bundle bundle= a3.m_2.g("PageView", "Home");
+        Bundle bundle= helpers.BundleHelper.createBundle("PageView", "Home");
         analytics.logEvent("Details", bundle);
         // Billing setup failures are only printed, so the rest of J() still runs without a billing
         // client.
@@ -277,9 +277,9 @@ implements View.OnClickListener{
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
 
-               billingClient = new o2.d_2(context, purchasesListener);
+               billingClient = new billing.BillingConnection(context, purchasesListener);
 
-            billingClient.g(new SubscriptionSetupListener(this));
+            billingClient.startConnection(new SubscriptionSetupListener(this));
         }
         catch (Exception e){
             e.printStackTrace();
@@ -349,6 +349,8 @@ implements View.OnClickListener{
     @Override
     public final void onSaveInstanceState(@NonNull Bundle outState) {
        outState.putString("filterString", null);
+       if (EntryCardAdapter.encryptionKey != null)
+           outState.putByteArray("encKey", EntryCardAdapter.encryptionKey.getEncoded());
     }
 
     @Override
@@ -389,8 +391,8 @@ implements View.OnClickListener{
                         MainActivity.entryAdapter.addEntry(entry1);
                         AuthenticatorFragment authenticatorFragment = new AuthenticatorFragment();
                         FragmentManager fragmentManager =    m().getSupportFragmentManager();
-                        BackStackRecord transaction =
-                                new BackStackRecord(fragmentManager);
+                        a_2 transaction =
+                                new a_2(fragmentManager);
                         transaction.k(authenticatorFragment);
                         transaction.e(false);
                         Toast.makeText(o(), R.string.add_data, Toast.LENGTH_SHORT).show();
@@ -412,10 +414,10 @@ implements View.OnClickListener{
         if (id==R.id.card_scanQR){
             bundle1.putString("Button", "Direct ScanOR Code");
             analytics.logEvent("Home", bundle1);
-            Fragment scanFragment = new ScanQrFragment();
+            androidx.fragment.app.t_2 scanFragment = new ScanQrFragment();
             FragmentManager fragmentManager = m().getSupportFragmentManager();
-            BackStackRecord transaction =
-                    new BackStackRecord(fragmentManager);
+            a_2 transaction =
+                    new a_2(fragmentManager);
             transaction.k(scanFragment);
             // Only the scan path is added to the back stack, so back returns here from the
             // scanner.

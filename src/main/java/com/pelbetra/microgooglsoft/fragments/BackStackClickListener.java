@@ -26,7 +26,11 @@ public final class BackStackClickListener implements View.OnClickListener {
         switch (kind) {
             
             default:
-                    fragment.codeScanner.f();
+                    try {
+                        fragment.codeScanner.f();
+                    } catch (java.net.MalformedURLException e) {
+                        throw new RuntimeException(e);
+                    }
                     break;
 
 

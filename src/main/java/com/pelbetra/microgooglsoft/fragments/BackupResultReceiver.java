@@ -38,6 +38,10 @@ public final class BackupResultReceiver extends BroadcastReceiver {
         if (intent != null) {
             String type = intent.getStringExtra("type");
             // The intent has to carry a "type" extra, because equals is called on it directly.
+            // A failed run ("error_1") was already reported with a toast where it failed.
+            if (type.equals("error_1")) {
+                return;
+            }
             if (type.equals("error")) {
                 Toast.makeText(context, R.string.no_backup_found_when_restore_data, 0).show();
                 return;
@@ -54,7 +58,7 @@ public final class BackupResultReceiver extends BroadcastReceiver {
             TextView textView = backupDialog.findViewById(R.id.txtSuccessText);
             TextView okText = backupDialog.findViewById(R.id.btnYes);
 
-            // Any type other than "error" or "backup" is reported as a finished restore.
+            // Any type other than the errors or "backup" is reported as a finished restore.
             int resId = type.equals("backup") ? R.string.backup_done : R.string.restore_done;
             textView.setText(resId);
             okText.setOnClickListener(new BackupOptionClickListener(fragment, backupDialog, 0));

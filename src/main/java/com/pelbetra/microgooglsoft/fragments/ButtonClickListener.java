@@ -21,12 +21,12 @@ import com.bumptech.glide.c_2;
 import androidx.activity.result.e_2;
 import app.list.EntryCardAdapter;
 import tasks.DatabaseUploadRunnable;
-import providers.ListProvider;
-import network.AuthHelper;
+import storage.ListProvider;
+import auth.AuthHelper;
 import signinclient.SignInApiClient;
 import signinintent.SignInIntents;
 import callbacks.BooleanCallback;
-import util.CryptoTypeNames;
+import helpers.BundleHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                Bundle bundle = CryptoTypeNames.bundleOf("Button", "Restore");
+                Bundle bundle = BundleHelper.createBundle("Button", "Restore");
                 // The event is logged before the network check, so taps made offline are counted
                 // too.
                 this.fragment.analytics.logEvent("SyncandBackup", bundle);
@@ -105,7 +105,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                bundle = CryptoTypeNames.bundleOf("Button", "Backup");
+                bundle = BundleHelper.createBundle("Button", "Backup");
                 this.fragment.analytics.logEvent("SyncandBackup", bundle);
 
                 if (!AuthHelper.isNetworkAvailable(this.fragment.activity)) {
@@ -118,7 +118,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     SecureElementDatabase.createAndGet(this.fragment.activity);
 
                     if (this.fragment.backupHelper != null) {
-                        List providers = ListProvider.getItems();
+                        List providers = ListProvider.loadElements();
 
                         List tokens = MainActivity.keyManager != null ?
                                 EntryCardAdapter.getEntries() : new ArrayList<>();
@@ -163,7 +163,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
 
             default:
-                bundle = CryptoTypeNames.bundleOf("Button", "Login");
+                bundle = BundleHelper.createBundle("Button", "Login");
                 this.fragment.analytics.logEvent("SyncandBackup", bundle);
 
                 if (!AuthHelper.isNetworkAvailable(this.fragment.activity)) {

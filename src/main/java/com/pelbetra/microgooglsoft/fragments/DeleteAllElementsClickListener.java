@@ -50,7 +50,7 @@ public final class DeleteAllElementsClickListener implements View.OnClickListene
                 // The dialog closes and the adapter is told right after the list changes, while
                 // the database deletes may still be running.
                 dialog.dismiss();
-                ((PasswordManagerFragment) owner.target).adapter.d();
+                ((PasswordManagerFragment) owner.target).adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pelbetra.microgooglsoft.R;
 
-import d.DatabaseUploadRunnable;
+import tasks.DatabaseUploadRunnable;
 
 /**
  * Buttons of the delete-backup confirmation dialog. Index 0 only closes the dialog; any other

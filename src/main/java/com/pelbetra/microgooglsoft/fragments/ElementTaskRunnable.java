@@ -10,7 +10,8 @@ import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;
 import com.pelbetra.microgooglsoft.R;
 
 import http.ComponentHolder;
-import scanner.ScanResult;
+
+import com.google.zxing.Result;
 
 /**
  * Work item chosen by kind. Kind 0 deletes a SecureElement, kind 1 handles a QR scan result, and
@@ -41,19 +42,13 @@ public final  class ElementTaskRunnable implements Runnable {
                 break;
 
             case 1:
-                String qrResultText = ((ScanResult) obj2).text;
+                String qrResultText = ((Result) obj2).getText();
                 ComponentHolder componentHolder = (ComponentHolder) obj;
 
                 ScanQrFragment scanQrFragment = (ScanQrFragment) componentHolder.target;
-                // The scanned text is handed over before the scan screen is replaced by a new
+                // handleScanResult adds the entry and itself replaces the scan screen with a new
                 // AuthenticatorFragment.
                 scanQrFragment.handleScanResult(qrResultText);
-
-                AuthenticatorFragment authenticatorFragment = new AuthenticatorFragment();
-                o0_2 fragmentManager = ((ScanQrFragment) componentHolder.target).m().p();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.k(authenticatorFragment);
-                transaction.e(false);
                 break;
 
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.o0_2;
 
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Tasks.BackupHelper;
+import com.pelbetra.microgooglsoft.Tasks.DriveEndpoint;
 import com.pelbetra.microgooglsoft.Utilities.FileHelper;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.activitys.AddKeyActivity;
@@ -33,7 +34,7 @@ import java.util.List;
 
 import app.list.EntryCardAdapter;
 import auth.AuthHelper;
-import names.CryptoTypeNames;
+import helpers.BundleHelper;
 import signin.GoogleSignInHelper;
 import storage.ListProvider;
 
@@ -86,11 +87,11 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                        googleAccountCredential.setSelectedAccount(account.f());
+                        googleAccountCredential.setSelectedAccount(account.getAccount());
                         fragment.driveCredential = googleAccountCredential;
                         // A new Drive client and BackupHelper are built on every click from the
                         // current account.
-                        Drive build = new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), fragment.driveCredential).setApplicationName(fragment.v(R.string.app_name)).build();
+                        Drive build = DriveEndpoint.apply(new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), fragment.driveCredential)).setApplicationName(fragment.v(R.string.app_name)).build();
                         fragment.backupHelper = new BackupHelper(build, fragment.m());
                         List keyValuePairs = ListProvider.loadElements();
                         List entries = new ArrayList<>();
@@ -141,8 +142,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 fragment.isSyncing = false;
                 // Analytics is logged before the debounce check, so taps that are then dropped are
                 // still counted.
-                Bundle importQrImage = CryptoTypeNames.bundleOf("Button", "Add QR Image");
-                fragment.analytics.a("Home", importQrImage);
+                Bundle importQrImage = BundleHelper.createBundle("Button", "Add QR Image");
+                fragment.analytics.logEvent("Home", importQrImage);
                 // Debounce. With the last accepted tap at 1000 ms, a tap at 1400 ms is ignored and
                 // one at 1500 ms goes through. Only accepted taps move lastCardClickTime.
                 if (SystemClock.elapsedRealtime() - fragment.lastCardClickTime < 500) {
@@ -155,14 +156,14 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
                 fragment.floatingLayout.setVisibility(8);
                 fragment.isSyncing = false;
-                Bundle manuallyAdd = CryptoTypeNames.bundleOf("Button", "ManuallyAdd");
-                fragment.analytics.a("Home", manuallyAdd);
+                Bundle manuallyAdd = BundleHelper.createBundle("Button", "ManuallyAdd");
+                fragment.analytics.logEvent("Home", manuallyAdd);
                 Intent addKeyIntent = new Intent(fragment.o(), AddKeyActivity.class);
                 fragment.o().startActivity(addKeyIntent);
                 return;
             case 5:
-                Bundle scanOrBundle = CryptoTypeNames.bundleOf("Button", "Scan OR");
-                fragment.analytics.a("Home", scanOrBundle);
+                Bundle scanOrBundle = BundleHelper.createBundle("Button", "Scan OR");
+                fragment.analytics.logEvent("Home", scanOrBundle);
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
                 fragment.floatingLayout.setVisibility(8);
                 fragment.isSyncing = false;

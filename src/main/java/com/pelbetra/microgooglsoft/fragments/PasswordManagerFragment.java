@@ -43,7 +43,7 @@ import app.list.ManagerCallback;
 import background.SecureElementsLookup;
 import contracts.ResultContract;
 import listeners.ActionClickListener;
-import names.CryptoTypeNames;
+import helpers.BundleHelper;
 import observers.ListChangeObserver;
 import signin.GoogleSignInHelper;
 import sorting.ElementComparator;
@@ -171,7 +171,7 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
 
     @Override
     public void D() {
-        R = true;
+        super.D();
         Log.e("fragment destroy", "123");
 
     }
@@ -179,14 +179,14 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
 
     @Override
     public void H() {
-        R = true;
+        super.H();
         Log.e("on pause", "called");
     }
 
     @Override
     public void J() {
         // The backup hint is shown unless backup is enabled and an account is signed in.
-        R = true;
+        super.J();
 
         if (PrefUtil.preferences == null) {
             PrefUtil.preferences = o().getSharedPreferences(PrefUtil.sharedPrefName, 0);
@@ -198,8 +198,8 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
             txt_spannable.setVisibility(8);
         }
 
-        Bundle params = CryptoTypeNames.bundleOf("PageView", "Password Storage Manager");
-        analytics.a("Details", params);
+        Bundle params = BundleHelper.createBundle("PageView", "Password Storage Manager");
+        analytics.logEvent("Details", params);
         refreshList();
         // The delete card is hidden after every refresh.
         deleteCard.setVisibility(8);
@@ -212,7 +212,7 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         Bundle params = new Bundle();
         params.putSerializable("element", element);
         params.putString("Button", "Edit Password");
-        analytics.a("PasswordStorageManager", params);
+        analytics.logEvent("PasswordStorageManager", params);
         Intent intent = new Intent(o(), AddPasswordActivity.class);
         intent.putExtra("element", element);
         b0(intent);
@@ -231,8 +231,8 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
             Log.e("error", e.getMessage());
         }
         m();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.X0(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         // A null result from loading becomes an empty list, so sort and the adapter never get
@@ -243,10 +243,10 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
 
         Collections.sort(secureElements, new ElementComparator(this, 2));
         adapter = new AccountListAdapter(o(), secureElements, this, searchbar);
-        adapter.p.registerObserver(new ListChangeObserver(this, 2));
+        adapter.registerAdapterDataObserver(new ListChangeObserver(this, 2));
         recyclerView.setAdapter(adapter);
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -254,7 +254,7 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
      * show; with zero, the empty-state layout and the add card show.
      */
     public static void updateEmptyState(PasswordManagerFragment fragment) {
-        int itemCount = fragment.adapter.a();
+        int itemCount = fragment.adapter.getItemCount();
         Log.i("TAG", "itemCount: " + itemCount);
         fragment.noDataLayout.setVisibility(itemCount > 0 ? View.GONE : View.VISIBLE);
         fragment.showDataLayout.setVisibility(itemCount > 0 ? View.VISIBLE : View.GONE);
@@ -267,8 +267,8 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         int id = v.getId();
         if (id == com.pelbetra.microgooglsoft.R.id.card_addPassword
                 || id == com.pelbetra.microgooglsoft.R.id.btnAddPassword) {
-            Bundle params = CryptoTypeNames.bundleOf("Button", "Add Password");
-            analytics.a("PasswordStorageManager", params);
+            Bundle params = BundleHelper.createBundle("Button", "Add Password");
+            analytics.logEvent("PasswordStorageManager", params);
             EditText editText = searchbar;
             // The search text is cleared before the add screen opens.
             if (editText != null && !editText.getText().toString().isEmpty()) {

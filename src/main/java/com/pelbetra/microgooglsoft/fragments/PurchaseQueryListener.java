@@ -11,11 +11,20 @@ import com.android.billingclient.api.PurchasesResponseListener;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
 
+import java.util.Collections;
 import java.util.List;
+
+import app.bridge.DelegatingHandler;
+import billing.AcknowledgeParams;
+import billing.BillingConnection;
+import billing.ProductBuilder;
+import billing.QueryProductDetailsParams;
+import dispatch.CallbackDispatcher;
+import http.ComponentHolder;
 
 /**
  * Purchase listener shared by two screens. Mode 0 casts fragment to AuthenticatorFragment and
- * callback to p8.c_2. Any other mode casts to SettingsFragment and r7.c_2. A wrong pairing throws
+ * callback to p8.c_2. Any other mode casts to SettingsFragment and DelegatingHandler. A wrong pairing throws
  * ClassCastException.
  */
 public final class PurchaseQueryListener implements PurchasesResponseListener {
@@ -40,21 +49,21 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
             case 0:
                     boolean hasActiveSubscription = false;
                     
-                    // Purchases are scanned only when result.b is 0, so any other value reports
+                    // Purchases are scanned only when result.responseCode is 0, so any other value reports
                     // false. A purchase counts when a() contains the product id and b() is 1. One
                     // match is enough, and an empty list stays false.
-                    if (result.b == 0) {
+                    if (result.responseCode == 0) {
                         for (Purchase purchase : purchases) {
-                            if( purchase.a().contains("com.authenticator.monthlysub") && purchase.b() == 1)
+                            if( purchase.getProducts().contains("com.authenticator.monthlysub") && purchase.getPurchaseState() == 1)
                             {
                                 hasActiveSubscription = true;
                                 // A missing "acknowledged" key defaults to true, so only purchases
                                 // explicitly marked unacknowledged get an acknowledge call.
-                                if(!purchase.c.optBoolean("acknowledged", true))
+                                if(!purchase.isAcknowledged())
                                 {
-                                    o2.d_2 billingClient = ((AuthenticatorFragment)fragment).billingClient;
+                                    BillingConnection billingClient = ((AuthenticatorFragment)fragment).billingClient;
 
-                                    String purchaseToken = purchase.c();
+                                    String purchaseToken = purchase.getPurchaseToken();
                                     if(purchaseToken== null)
                                     {
                                         // Throwing here leaves the listener before the status
@@ -62,11 +71,11 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                                         throw new IllegalArgumentException("Purchase token must be set");
                                     }
 
-                                    o2.b_2 acknowledgePurchaseParams = new o2.b_2((Object) null);
-                                    acknowledgePurchaseParams.a = purchaseToken;
-                                    o2.b_2 acknowledgePurchaseParams1 = acknowledgePurchaseParams;
+                                    AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams((Object) null);
+                                    acknowledgePurchaseParams.purchaseToken = purchaseToken;
+                                    AcknowledgeParams acknowledgePurchaseParams1 = acknowledgePurchaseParams;
 
-                                    billingClient.a(acknowledgePurchaseParams1, new r7.c_2(this, 14));
+                                    billingClient.acknowledgePurchase(acknowledgePurchaseParams1, new DelegatingHandler(this, 14));
 
 
                                 }
@@ -82,44 +91,44 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                 boolean isSubscribed = false;
                 // Same matching rules as mode 0, but the acknowledge call goes through the
                 // SettingsFragment's billing client.
-                if (result.b == 0) {
+                if (result.responseCode == 0) {
                     for (Purchase purchase : purchases) {
-                        if (purchase.a().contains("com.authenticator.monthlysub") &&
-                                purchase.b() == 1) {
+                        if (purchase.getProducts().contains("com.authenticator.monthlysub") &&
+                                purchase.getPurchaseState() == 1) {
                             isSubscribed = true;
-                            if (!purchase.c.optBoolean("acknowledged", true)) {
-                                o2.d_2 billingClient = ((SettingsFragment)fragment).billingClient;
+                            if (!purchase.isAcknowledged()) {
+                                BillingConnection billingClient = ((SettingsFragment)fragment).billingClient;
 
-                                String purchaseToken = purchase.c();
+                                String purchaseToken = purchase.getPurchaseToken();
                                 if (purchaseToken == null) {
                                     throw new IllegalArgumentException("Purchase token must be set");
                                 }
 
-                                o2.b_2 acknowledgePurchaseParams = new o2.b_2((Object) null);
-                                acknowledgePurchaseParams.a= purchaseToken;
-                                o2.b_2 acknowledgePurchaseParams1;
+                                AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams((Object) null);
+                                acknowledgePurchaseParams.purchaseToken= purchaseToken;
+                                AcknowledgeParams acknowledgePurchaseParams1;
                                 acknowledgePurchaseParams1 = acknowledgePurchaseParams;
 
-                                billingClient.a(acknowledgePurchaseParams1, new j2.c_2(this, 17));
+                                billingClient.acknowledgePurchase(acknowledgePurchaseParams1, new ComponentHolder(this, 17));
                             }
                         }
                     }
                 }
 
-                r7.c_2 resultCallback = (r7.c_2) callback;
+                DelegatingHandler resultCallback = (DelegatingHandler) callback;
                 // When not subscribed, the product details query starts so the offer can be shown,
                 // and IS_PREMIUM_USER is reset to false. PrefUtil.preferences must already be set.
                 if(!isSubscribed)
                 {
-                    SettingsFragment settingsFragment = ((SettingsSubscriptionListener) resultCallback.q).fragment;
-                    o2.r_2 productBuilder = new o2.r_2();
-                    productBuilder.a = "com.authenticator.monthlysub";
-                    productBuilder.b = "subs";
-                    g7.h_2 productList = g7.e_2.k(productBuilder.a());
-                    j2.c_2 paramsBuilder = new j2.c_2((Object) null);
-                    paramsBuilder.t(productList);
-                    o2.t_2 productDetailsParams = new o2.t_2(paramsBuilder);
-                    settingsFragment.billingClient.d(productDetailsParams, new x1.f_2(settingsFragment, 12));
+                    SettingsFragment settingsFragment = ((SubscriptionQueryListener) resultCallback.wrapped).userPurchases;
+                    ProductBuilder productBuilder = new ProductBuilder();
+                    productBuilder.productId = "com.authenticator.monthlysub";
+                    productBuilder.productType = "subs";
+                    List productList = Collections.singletonList(productBuilder.build());
+                    ComponentHolder paramsBuilder = new ComponentHolder((Object) null);
+                    paramsBuilder.setLinks(productList);
+                    QueryProductDetailsParams productDetailsParams = new QueryProductDetailsParams(paramsBuilder);
+                    settingsFragment.billingClient.queryProductDetails(productDetailsParams, new CallbackDispatcher(settingsFragment, 12));
                     PrefUtil.preferences.edit().putBoolean(PrefUtil.IS_PREMIUM_USER,false).apply();
 
                 }

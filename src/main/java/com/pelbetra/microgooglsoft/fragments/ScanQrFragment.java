@@ -30,7 +30,7 @@ import java.net.MalformedURLException;
 
 /**
  * Screen that adds an account from a QR code. Text comes from the live camera scanner or from the
- * Uri returned to z with request code 104, and both paths end in c0.
+ * Uri returned to z with request code 104, and both paths end in handleScanResult.
  */
 public class ScanQrFragment extends androidx.fragment.app.t_2 implements View.OnClickListener {
 
@@ -74,12 +74,12 @@ public View rootView;
     CodeScannerView scannerView = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.cardList);
     codeScanner = new v2.g_2(activity, scannerView);
 
-    // Decoded text goes straight to c0, which drops empty text and shows a toast for anything it
-    // cannot turn into an Entry.
+    // The scanner decodes off the UI thread; the result is handed to handleScanResult on the UI
+    // thread, which drops empty text and shows a toast for anything it cannot turn into an Entry.
     v2.f_2 decodeCallback = new v2.f_2() {
       @Override
       public void b(final Result result) {
-        c0(result.getText());
+        activity.runOnUiThread(new ElementTaskRunnable(1, new http.ComponentHolder(ScanQrFragment.this, DEFAULT_VALUE), result));
       }
     };
     // install the decode callback, also on a decoder that is already running
@@ -105,22 +105,22 @@ public View rootView;
 
   @Override
   public void D() {
-    R=true;
+    super.D();
   }
   @Override
   public void H() {
-    R=true;
+    super.H();
   }
 
   @Override
   public void J() {
-    R = true;
-    Bundle bundle = a3.m_2.g("PageView", "Scan OR Code");
+    super.J();
+    Bundle bundle = helpers.BundleHelper.createBundle("PageView", "Scan OR Code");
     analytics.logEvent("Details", bundle);
     try {
         // The scanner is started only when camera permission is already granted. After a fresh
         // grant, it starts on the next call of J.
-        if (y.e_2.a(o(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(o(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
         {
             codeScanner.f();
         }
@@ -153,7 +153,10 @@ public View rootView;
   }
   @Override
   public void onClick(View view) {
-
+    // The add-image card picks an image; z decodes the result (request code 104).
+    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+    intent.setType("image/*");
+    startActivityForResult(intent, 104);
   }
   @Override
   public void z(int requestCode, int resultCode, Intent data) {
@@ -170,21 +173,21 @@ public View rootView;
     }else if(requestCode == 104  && resultCode == (-1) && data != null){
       Uri uri = data.getData();
       String result = QrCodeDecoder.decodeQrFromUri(o(),uri);
-      c0(result);
+      handleScanResult(result);
     }
   }
   /**
    * Builds an Entry from the text, computes its code, stamps the wall-clock time of last use,
-   * passes it to k, then opens AuthenticatorFragment. Any exception shows the invalid-QR toast,
-   * including one thrown after k already received the entry.
+   * passes it to keyManager.addEntry, then opens AuthenticatorFragment. Any exception shows the invalid-QR toast,
+   * including one thrown after keyManager already received the entry.
    */
-  public void c0(String data) {
+  public void handleScanResult(String data) {
     if (TextUtils.isEmpty(data)) return;
     try {
       Entry entry = new Entry(data);
       entry.updateOTP(false);
       entry.setLastUsed(System.currentTimeMillis());
-      MainActivity.keyManager.k(entry);
+      MainActivity.keyManager.addEntry(entry);
       AuthenticatorFragment fragment= new AuthenticatorFragment();
       o0_2 fragmentManager = m().p();
       androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);

@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.o0_2;
 
+import com.pelbetra.microgooglsoft.Tasks.DriveEndpoint;
 import com.pelbetra.microgooglsoft.Utilities.FileHelper;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.activitys.AutoLockActivity;
@@ -37,8 +38,8 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import l5.AuthHelper;
-import t5.GoogleSignInHelper;
+import auth.AuthHelper;
+import signin.GoogleSignInHelper;
 
 import java.util.Collections;
 
@@ -65,7 +66,7 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
     public ImageView secondAnimationImage;
     public long lastShareClickTime = 0;
     public FirebaseAnalytics analytics;
-    public o2.d_2 billingClient;
+    public billing.BillingConnection billingClient;
     public GoogleSignInAccount signedInAccount;
     public Drive driveService;
     public GoogleAccountCredential accountCredential;
@@ -90,7 +91,7 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
         View rootView = inflater.inflate(com.pelbetra.microgooglsoft.R.layout.fragment_settings, container, false);
         analytics = FirebaseAnalytics.getInstance(V());
         // A null account hides the delete-backup row at the end of C.
-        signedInAccount = GoogleSignInHelper.j(o());
+        signedInAccount = GoogleSignInHelper.getSignedInAccount(o());
 
         appLockLayout = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.applock_layout);
         guideLayout = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.guide_layout);
@@ -120,13 +121,13 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
 
         // Read again here. If it is null, accountCredential keeps the account-less credential
         // above and driveService is not built.
-        GoogleSignInAccount signInAccount = GoogleSignInHelper.j(o());
+        GoogleSignInAccount signInAccount = GoogleSignInHelper.getSignedInAccount(o());
         GoogleAccountCredential credential =
                 GoogleAccountCredential.usingOAuth2(o(), Collections.singleton(FileHelper.AppDriveScopes));
         if (signInAccount != null) {
             credential.setSelectedAccount(signInAccount.getAccount());
             accountCredential = credential;
-            driveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), accountCredential)
+            driveService = DriveEndpoint.apply(new Drive.Builder(new NetHttpTransport(), new GsonFactory(), accountCredential))
                     .setApplicationName(this.v(com.pelbetra.microgooglsoft.R.string.app_name)).build();
         }
         guideLayout.setOnClickListener(this);
@@ -157,7 +158,7 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
 
     @Override
     public void D() {
-        R = true;
+        super.D();
     }
 
     /**
@@ -166,8 +167,8 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
      */
     @Override
     public void J() {
-        R = true;
-        Bundle bundle = a3.m_2.g("PageView", "Settings");
+        super.J();
+        Bundle bundle = helpers.BundleHelper.createBundle("PageView", "Settings");
         analytics.logEvent("Details", bundle);
         try {
             SubscriptionQueryListener subscriptionQueryListener = new SubscriptionQueryListener(this);
@@ -179,9 +180,9 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
             }
             // The listener given to the constructor and the one passed to g are separate
             // SubscriptionQueryListener instances.
-            o2.d_2 billingClient = new o2.d_2(context, subscriptionQueryListener);
+            billing.BillingConnection billingClient = new billing.BillingConnection(context, subscriptionQueryListener);
             this.billingClient = billingClient;
-            billingClient.g(new SubscriptionQueryListener(this));
+            billingClient.startConnection(new SubscriptionQueryListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,9 +209,9 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.guide_layout) {
             browse = new Intent(m(), GuideActivity.class);
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.delete_backup_layout) {
-            // The confirmation dialog appears only when AuthHelper.s returns true; otherwise the
+            // The confirmation dialog appears only when AuthHelper.isNetworkAvailable returns true; otherwise the
             // no_internet toast is shown.
-            if (AuthHelper.s(o())) {
+            if (AuthHelper.isNetworkAvailable(o())) {
                 Dialog dialog = new Dialog(o());
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -235,7 +236,7 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
             return;
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.privacypolicy_layout) {
             browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policies.example/privacy"));
-        } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.layoutAppLanguage) {
+        } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.layoutAppLanguage || view.getId() == com.pelbetra.microgooglsoft.R.id.language_layout) {
             browse = new Intent(o(), LanguageActivity.class);
             browse.putExtra(PrefUtil.isFromMain, true);
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.termsandcondition_layout) {

@@ -2,9 +2,12 @@ package com.pelbetra.microgooglsoft.fragments;
 
 import android.widget.ScrollView;
 
-import com.android.billingclient.api.BillingClientStateListener;
 import billing.BillingResult;
-import com.google.android.gms.internal.measurement.m3_2;
+import billing.BillingSetupListener;
+import billing.QueryParamsBuilder;
+import com.android.billingclient.api.SkuDetailsParams;
+
+import app.bridge.DelegatingHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +16,7 @@ import java.util.List;
  * Starts the product query and the purchase query once billing setup finishes. A disconnect does
  * nothing and nothing retries.
  */
-public final class SubscriptionSetupListener implements BillingClientStateListener {
+public final class SubscriptionSetupListener implements BillingSetupListener {
     public final AuthenticatorFragment fragment;
 
     public SubscriptionSetupListener(AuthenticatorFragment owner) {
@@ -25,8 +28,8 @@ public final class SubscriptionSetupListener implements BillingClientStateListen
 
     @Override
     public final void onBillingSetupFinished(BillingResult result) {
-        // Both queries run only when result.b is 0. Any other value sends no callback at all.
-        if (result.b == 0) {
+        // Both queries run only when result.responseCode is 0. Any other value sends no callback at all.
+        if (result.responseCode == 0) {
             ScrollView scrollView = AuthenticatorFragment.mainScroll;
 
             List<String> products = new ArrayList<>();
@@ -35,18 +38,18 @@ public final class SubscriptionSetupListener implements BillingClientStateListen
             o2.u_2 builder = new o2.u_2(0);
             builder.b = new ArrayList<>(products);
             builder.a = "subs";
-            m3_2 productQueryParams = builder.a();
+            SkuDetailsParams productQueryParams = builder.a();
 
-            fragment.billingClient.f(productQueryParams, new r7.c_2(fragment, 13));
+            fragment.billingClient.querySkuDetails(productQueryParams, new DelegatingHandler(fragment, 13));
 
 
             // Query the existing subscription purchases
             p8.c_2 purchaseCallback = new p8.c_2(this, 12);
-            o2.a_2 builder1 = new o2.a_2(0);
-            builder1.p = "subs";
+            QueryParamsBuilder builder1 = new QueryParamsBuilder(0);
+            builder1.productType = "subs";
             // Mode 0 makes PurchaseQueryListener treat the fragment as an AuthenticatorFragment
             // and the callback as a p8.c_2.
-            fragment.billingClient.e(builder1.a(), new PurchaseQueryListener(fragment, purchaseCallback, 0));
+            fragment.billingClient.queryPurchases(builder1.build(), new PurchaseQueryListener(fragment, purchaseCallback, 0));
         }
     }
     @Override

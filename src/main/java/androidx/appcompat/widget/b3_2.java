@@ -1,0 +1,49 @@
+package androidx.appcompat.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.pelbetra.microgooglsoft.activitys.MainActivity;
+
+/**
+ * The app's search-field TextWatchers merged into one class; {@code kind} picks the screen and
+ * {@code q} is its fragment.
+ */
+public final class b3_2 implements TextWatcher {
+    public final Object q;
+    public final int kind;
+
+    public b3_2(Object owner, int kind) {
+        this.q = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        switch (kind) {
+            case 1: // AuthenticatorFragment: filter the code list by label (OTP)
+                if (MainActivity.entryAdapter != null) {
+                    MainActivity.entryAdapter.filter(s.toString());
+                }
+                break;
+            case 2: { // PasswordManagerFragment: filter the password list (PASSWORDS)
+                com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment fragment =
+                        (com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) q;
+                if (fragment.adapter != null) {
+                    fragment.adapter.filter(s.toString());
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

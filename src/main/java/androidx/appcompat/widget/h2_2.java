@@ -1,0 +1,40 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.activitys.AddKeyActivity;
+
+/**
+ * The app's spinner selection callbacks, merged into one class; {@code kind} picks the callback
+ * and {@code q} is its owner.
+ */
+public final class h2_2 implements AdapterView.OnItemSelectedListener {
+    public final Object q;
+    public final int kind;
+
+    public h2_2(Object owner, int kind) {
+        this.q = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (kind) {
+            case 2: {
+                // AddKeyActivity: the refresh period row belongs to time-based keys only.
+                AddKeyActivity activity = (AddKeyActivity) q;
+                boolean timeBased = "Time-Based(TOTP)".equals(parent.getItemAtPosition(position));
+                activity.findViewById(R.id.type).setVisibility(timeBased ? View.VISIBLE : View.GONE);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

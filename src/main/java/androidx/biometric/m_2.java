@@ -1,0 +1,23 @@
+package androidx.biometric;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+/**
+ * An executor that posts its work to a Handler.
+ */
+public final class m_2 implements Executor {
+    public final int kind;
+    public final Handler handler;
+
+    public m_2(int kind, Handler handler) {
+        this.kind = kind;
+        this.handler = handler;
+    }
+
+    @Override
+    public void execute(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

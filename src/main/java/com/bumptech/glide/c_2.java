@@ -1,0 +1,73 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.google.android.gms.internal.auth.k_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
+import java.util.Arrays;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+/**
+ * The app's own crypto and backup-file helpers (the name is only where they were merged):
+ * PBKDF2 credentials for the app-lock password and the named copy of secrets.dat to upload.
+ */
+public final class c_2 {
+    public static final int MIN_ITERATIONS = 10000;
+    public static final int MAX_ITERATIONS = 15000;
+    public static final int KEY_LENGTH = 16;
+
+    /**
+     * A fresh random iteration count for a new password hash.
+     */
+    public static int a(String password, byte[] salt) {
+        return MIN_ITERATIONS + new SecureRandom().nextInt(MAX_ITERATIONS - MIN_ITERATIONS);
+    }
+
+    /**
+     * PBKDF2WithHmacSHA1 over the password: q = the half stored as the password hash, r = the
+     * half used as the key.
+     */
+    public static k_2 y(String password, byte[] salt, int iterations)
+            throws NoSuchAlgorithmException, InvalidKeySpecException {
+        SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, iterations, KEY_LENGTH * 2 * 8);
+        byte[] derived = factory.generateSecret(spec).getEncoded();
+        int half = derived.length / 2;
+        return new k_2(Arrays.copyOfRange(derived, half, derived.length), Arrays.copyOfRange(derived, 0, half));
+    }
+
+    /**
+     * A copy of the given file (secrets.dat) in the cache directory, named
+     * secrets.dat_MANUFACTURER_MODEL_TIMEMILLIS: the backup screen reads the device and the time
+     * of the last backup from those fields. Returns the file itself if it cannot be copied.
+     */
+    public static File u(Context context, File source) {
+        String device = Build.MANUFACTURER.replace("_", " ");
+        String model = Build.MODEL.replace("_", " ");
+        File target = new File(context.getCacheDir(),
+                source.getName() + "_" + device + "_" + model + "_" + System.currentTimeMillis());
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return source;
+        }
+        return target;
+    }
+}

@@ -1,0 +1,35 @@
+package d;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.pelbetra.microgooglsoft.activitys.AddPasswordActivity;
+
+/**
+ * The app's dialog button listeners merged into one class; {@code kind} picks the button and
+ * {@code q} is its dialog. Kind 2 is the password generator dialog's Add: the generated password
+ * goes into the entry screen's password field and the dialog closes.
+ */
+public final class b_2 implements View.OnClickListener {
+    public final Object q;
+    public final int kind;
+
+    public b_2(Object owner, int kind) {
+        this.q = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 2:
+                if (AddPasswordActivity.confirmPasswordInput != null && AddPasswordActivity.passwordInput != null) {
+                    AddPasswordActivity.passwordInput.setText(AddPasswordActivity.confirmPasswordInput.getText());
+                }
+                ((Dialog) q).dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package d;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelbetra.microgooglsoft.activitys.MainActivity;
+
+/**
+ * The app's broadcast receivers merged into one class; {@code kind} picks the receiver and
+ * {@code q} is its owner.
+ */
+public final class g0_2 extends BroadcastReceiver {
+    public final Object q;
+    public final int kind;
+
+    public g0_2(Object owner, int kind) {
+        this.q = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (kind) {
+            case 4: // AuthenticatorFragment: restored data arrived, reload the code list from secrets.dat
+                if (MainActivity.entryAdapter != null) {
+                    MainActivity.entryAdapter.loadEntries();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+package ads.client;
+
+public final class IntValueParcel {
+    public IntValueParcel(int value) {
+    }
+}

@@ -1,0 +1,7 @@
+// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+package androidx.activity.result;
+
+public final class l_2 {
+    public l_2(android.os.Parcel parcel) {
+    }
+}

@@ -1,0 +1,7 @@
+// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+package androidx.appcompat.widget;
+
+public final class m_2 {
+    public m_2(android.os.Parcel parcel) {
+    }
+}

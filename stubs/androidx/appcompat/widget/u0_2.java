@@ -1,0 +1,7 @@
+// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+package androidx.appcompat.widget;
+
+public final class u0_2 {
+    public u0_2(android.os.Parcel parcel) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for room-rxjava3's EmptyResultSetException (androidx.room:room-rxjava3 is not served): a query meant for one row found none.
+package androidx.room.rxjava3;
+
+public class EmptyResultSetException extends RuntimeException {
+    public EmptyResultSetException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Google Play Billing internal that billing.RemoteBundleCall takes and does not use.
+package billing;
+
+public interface PurchaseListener {
+}

@@ -1,0 +1,7 @@
+// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+package binder;
+
+public final class FlaggedBinder {
+    public FlaggedBinder(boolean flag, android.os.IBinder binder) {
+    }
+}

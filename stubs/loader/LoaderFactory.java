@@ -1,0 +1,6 @@
+// Library internal referenced only by app/bridge/DelegatingHandler.java; no job reaches it.
+package loader;
+
+public interface LoaderFactory {
+    DataLoader createDecoder(LoaderRegistry registry);
+}

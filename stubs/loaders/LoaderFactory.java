@@ -1,0 +1,6 @@
+// Library internal referenced only by http/ComponentHolder.java; no job reaches it.
+package loaders;
+
+public interface LoaderFactory {
+    Loader build(MultiLoaderFactory multiFactory);
+}

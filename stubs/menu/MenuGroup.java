@@ -1,0 +1,5 @@
+// Library internal referenced only by http/ComponentHolder.java; no job reaches it.
+package menu;
+
+public class MenuGroup {
+}

@@ -1,0 +1,7 @@
+// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+package savedstate;
+
+public final class ParcelState {
+    public ParcelState(android.os.Parcel parcel) {
+    }
+}

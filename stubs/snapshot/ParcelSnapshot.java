@@ -1,0 +1,7 @@
+// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+package snapshot;
+
+public final class ParcelSnapshot {
+    public ParcelSnapshot(android.os.Parcel parcel) {
+    }
+}

@@ -1,0 +1,5 @@
+// Library internal referenced only by app/bridge/DelegatingHandler.java; no job reaches it.
+package tasks;
+
+public interface PendingResult {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' TaskExecutors.MAIN_THREAD, used by http/ComponentHolder.java.
+package tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.biometric.m_2;
+
+public final class TaskExecutors {
+    /** Runs on the main thread, through the main looper's handler. */
+    public static final m_2 MAIN = new m_2(2, new Handler(Looper.getMainLooper()));
+}

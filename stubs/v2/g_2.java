@@ -1,0 +1,133 @@
+// Stand-in for code-scanner's CodeScanner (v2.g_2) with a stand-in camera: each frame is read from an image file.
+// The frame source is v2.g_2.frameSource if a test set it, else the system property "codescanner.frame"; either is a
+// URL (file:, http:, ...) or a plain file path, looked up again for every frame (unset: the camera gives no frames;
+// malformed: startPreview throws MalformedURLException). While the preview runs the file is read every FRAME_INTERVAL_MS and decoded
+// with zxing; the first code found goes, on the decoder thread, to the decode callback, and the preview stops (single-scan
+// mode) until the next startPreview. Fields as the app uses them: a = lock, o = decode callback, r = initialized,
+// p = decoder wrapper.
+package v2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.zxing.Result;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public final class g_2 {
+    public static final String FRAME_PROPERTY = "codescanner.frame";
+    public static final long FRAME_INTERVAL_MS = 200;
+    private static final String TAG = "CodeScanner";
+
+    /** Image file (URL or path) the stand-in camera reads frames from; overrides FRAME_PROPERTY. */
+    public static volatile String frameSource;
+
+    public final Object a = new Object();
+    public volatile f_2 o;
+    public boolean r;
+    public n_2 p;
+
+    private final Context context;
+    private final CodeScannerView view;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private Thread previewThread;
+    private boolean previewActive;
+
+    public g_2(Context context, CodeScannerView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /** startPreview(): opens the stand-in camera (first call) and starts reading and decoding frames. */
+    public final void f() throws MalformedURLException {
+        resolveSource();
+        synchronized (a) {
+            if (!r) {
+                p = new n_2(new FrameDecoder(o));
+                r = true;
+            }
+            if (previewActive) {
+                return;
+            }
+            previewActive = true;
+            final n_2 decoder = p;
+            previewThread = new Thread(() -> runPreview(decoder), "cs-decoder");
+            previewThread.setDaemon(true);
+            previewThread.start();
+        }
+    }
+
+    /** startPreview() for a tap on the scanner view; a bad frame source is logged. */
+    public final void d() {
+        try {
+            f();
+        } catch (MalformedURLException e) {
+            Log.e(TAG, "Camera frame source is not a valid URL", e);
+        }
+    }
+
+    private URL resolveSource() throws MalformedURLException {
+        String spec = frameSource;
+        if (spec == null) {
+            spec = System.getProperty(FRAME_PROPERTY);
+        }
+        if (spec == null || spec.trim().isEmpty()) {
+            return null;
+        }
+        spec = spec.trim();
+        if (spec.matches("^[A-Za-z][A-Za-z0-9+.-]+:.*")) {
+            return new URL(spec);
+        }
+        return new File(spec).toURI().toURL();
+    }
+
+    private boolean active() {
+        synchronized (a) {
+            return previewActive && Thread.currentThread() == previewThread;
+        }
+    }
+
+    private void runPreview(n_2 decoder) {
+        while (active()) {
+            URL url;
+            try {
+                url = resolveSource();
+            } catch (MalformedURLException e) {
+                Log.e(TAG, "Camera frame source is not a valid URL", e);
+                url = null;
+            }
+            final FrameDecoder.Frame frame = url == null ? null : FrameDecoder.readFrame(url);
+            if (frame != null) {
+                if (frame.bitmap != null) {
+                    main.post(() -> view.showFrame(frame.bitmap));
+                }
+                final Result result = decoder.b.decode(frame);
+                if (result != null) {
+                    synchronized (a) {
+                        if (Thread.currentThread() != previewThread) {
+                            return;
+                        }
+                        previewActive = false;
+                        previewThread = null;
+                    }
+                    // As in code-scanner, the callback runs on the decoder thread.
+                    f_2 callback = decoder.b.e;
+                    if (callback != null) {
+                        callback.b(result);
+                    }
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(FRAME_INTERVAL_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
