@@ -48,7 +48,8 @@ public final class CallbackTask extends FullScreenContentCallback {
                 // add button does without an ad.
                 AddKeyActivity activity = (AddKeyActivity) q;
                 activity.premiumBilling = null;
-                activity.mLastClickTime = 0;
+                // The add button's 500 ms debounce must let this second pass through.
+                activity.mLastClickTime = android.os.SystemClock.elapsedRealtime() - 500;
                 activity.onClick(activity.addCard);
                 return;
             }
