@@ -24,16 +24,25 @@ public final class b_2 implements Runnable {
                     if (task.cancelled) {
                         break;
                     }
-                    // With a callback attached the result goes out now; otherwise it waits for
-                    // setCallback.
-                    if (task.callback != null && task.handler != null) {
-                        task.handler.post(new tasks.DatabaseUploadRunnable(4, task.callback, result));
-                        task.callback = null;
-                        task.finished = true;
-                    } else {
-                        task.result = result;
-                    }
+                    task.result = result;
                 }
+                // On the main thread the result goes to the callback attached at that moment; with
+                // none (the screen is paused or being recreated) it waits for setCallback.
+                task.handler.post(() -> {
+                    com.pelbetra.microgooglsoft.Tasks.ResultCallback callback;
+                    Object ready;
+                    synchronized (task.lock) {
+                        callback = task.callback;
+                        ready = task.result;
+                        if (task.cancelled || callback == null || ready == null) {
+                            return;
+                        }
+                        task.callback = null;
+                        task.result = null;
+                        task.finished = true;
+                    }
+                    new tasks.DatabaseUploadRunnable(4, callback, ready).run();
+                });
                 break;
             }
             case 6: { // AddPasswordClickListener: save the new password entry (PASSWORDS)

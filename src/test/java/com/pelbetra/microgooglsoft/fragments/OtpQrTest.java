@@ -1,0 +1,98 @@
+package com.pelbetra.microgooglsoft.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelbetra.microgooglsoft.Database.EntryList;
+import com.pelbetra.microgooglsoft.OtpAppTest;
+import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.activitys.MainActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import v2.g_2;
+
+public class OtpQrTest extends OtpAppTest {
+    private static final String URI = "otpauth://totp/Acme:bob@example.com?secret=JBSWY3DPEHPK3PXP&algorithm=SHA256&period=60";
+
+    /** Taps "add from image" and returns the picked image (a PNG of the QR of text) to the list. */
+    private static void pickImage(MainActivity main, String qrText, int n) throws Exception {
+        idle(600);
+        main.findViewById(R.id.card_addImg).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/" + n);
+        shadowOf(main.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(qrPng(qrText)));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
+        idle(100);
+    }
+
+    @Test
+    public void aPickedQrImageAddsTheEntryToTheList() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        MainActivity main = startMain();
+        pickImage(main, URI, 1);
+        assertEquals(main.getString(R.string.add_data), ShadowToast.getTextOfLatestToast());
+        RecyclerView list = list(main);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Acme", text(list.getChildAt(0), R.id.txtEntryLabel));
+        assertEquals("bob@example.com", text(list.getChildAt(0), R.id.txtEntryAccount));
+        assertEquals(60, EntryList.entries.get(0).getPeriod());
+    }
+
+    @Test
+    public void imagesWithoutAnAuthenticatorQrOnlyShowAToast() throws Exception {
+        MainActivity main = startMain();
+        ShadowEnvironment.setExternalStorageState("removed");
+        pickImage(main, URI, 1);
+        assertEquals(main.getString(R.string.backup_toast_storage_not_accessible), ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState("mounted");
+        pickImage(main, null, 2);
+        assertEquals(main.getString(R.string.toast_qr_error), ShadowToast.getTextOfLatestToast());
+        pickImage(main, "https://example.com/login", 3);
+        assertEquals(main.getString(R.string.toast_invalid_qr_code), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, EntryList.entries.size());
+        assertEquals(0, list(main).getChildCount());
+    }
+
+    @Test
+    public void theCameraScanAddsTheEntryAndReturnsToTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
+        Files.write(frame.toPath(), qrPng(URI));
+        g_2.frameSource = frame.getPath();
+        MainActivity main = startMain();
+
+        main.findViewById(R.id.btnFloating).performClick();
+        main.findViewById(R.id.scanQRcodelayout).performClick();
+        idle(100);
+        assertTrue(shown(main) instanceof ScanQrFragment);
+
+        // The stand-in camera decodes the frame on its own thread and posts the result.
+        for (int i = 0; i < 100 && !(shown(main) instanceof AuthenticatorFragment); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(shown(main) instanceof AuthenticatorFragment);
+        RecyclerView list = list(main);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Acme", text(list.getChildAt(0), R.id.txtEntryLabel));
+    }
+}

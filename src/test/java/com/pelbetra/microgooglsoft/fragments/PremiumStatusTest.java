@@ -1,0 +1,86 @@
+package com.pelbetra.microgooglsoft.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelbetra.microgooglsoft.AppTest;
+import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.pelbetra.microgooglsoft.activitys.MainActivity;
+import com.pelbetra.microgooglsoft.activitys.PremiumTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import billing.BillingConnection;
+
+/** The subscription check on the home screen and in Settings. */
+public class PremiumStatusTest extends AppTest {
+    @Before
+    @After
+    public void resetStatics() {
+        BillingConnection.clearPurchases();
+        MainActivity.instance = null;
+        MainActivity.entryAdapter = null;
+        MainActivity.keyManager = null;
+    }
+
+    static MainActivity openMain() {
+        MainActivity m = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        idle(10);
+        return m;
+    }
+
+    static int syncIcon(MainActivity m) {
+        AuthenticatorFragment home = (AuthenticatorFragment)
+                m.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        return shadowOf(home.syncImage.getDrawable()).getCreatedFromResId();
+    }
+
+    static SettingsFragment settings(MainActivity m) {
+        m.bottomNavigationView.findViewById(R.id.navigation_settings).performClick();
+        idle(10);
+        return (SettingsFragment) m.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+    }
+
+    @Test
+    public void homeScreenCheckShowsPremium() {
+        BillingConnection.recordPurchase(PremiumTest.monthly(true));
+        MainActivity m = openMain();
+        assertTrue(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, false));
+        assertEquals(R.drawable.ic_sync_backup, syncIcon(m));
+    }
+
+    @Test
+    public void settingsCheckShowsManagePremium() {
+        MainActivity m = openMain();
+        BillingConnection.recordPurchase(PremiumTest.monthly(false));
+        SettingsFragment s = settings(m);
+        assertTrue(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, false));
+        assertTrue(PremiumTest.storePurchases().get(0).isAcknowledged());
+        assertEquals(View.VISIBLE, s.managePremiumLayout.getVisibility());
+        assertEquals(View.GONE, s.goPremiumLayout.getVisibility());
+    }
+
+    @Test
+    public void checksWithoutPurchaseClearAStaleFlag() {
+        prefs().edit().putBoolean(PrefUtil.IS_PREMIUM_USER, true).commit();
+        MainActivity m = openMain();
+        assertFalse(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, true));
+        assertEquals(R.drawable.ic_yellow_crown, syncIcon(m));
+
+        prefs().edit().putBoolean(PrefUtil.IS_PREMIUM_USER, true).commit();
+        SettingsFragment s = settings(m);
+        assertFalse(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, true));
+        assertEquals(View.GONE, s.managePremiumLayout.getVisibility());
+        assertEquals(View.VISIBLE, s.goPremiumLayout.getVisibility());
+    }
+}
