@@ -31,6 +31,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Serves, under {@code rootUrl()}, the Drive v3 calls the app makes, keeping the files in memory:
@@ -222,7 +223,7 @@ public final class LocalDriveServer {
                 sendError(ex, 404, "No upload session " + sessionId);
                 return;
             }
-            byte[] chunk = readAll(ex.getRequestBody());
+            byte[] chunk = body(ex);
             session.data.write(chunk);
             long total = -1;
             String range = ex.getRequestHeaders().getFirst("Content-Range");
@@ -245,7 +246,7 @@ public final class LocalDriveServer {
             sendJson(ex, 200, toJson(f));
         } else if ("multipart".equals(uploadType)) {
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = body(ex);
             List<byte[]> parts = splitMultipart(body, boundaryOf(contentType));
             JsonObject meta = parts.size() > 0
                     ? JsonParser.parseString(new String(parts.get(0), StandardCharsets.UTF_8)).getAsJsonObject()
@@ -255,7 +256,7 @@ public final class LocalDriveServer {
             sendJson(ex, 200, toJson(f));
         } else {
             // uploadType=media: the body is the content.
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = body(ex);
             StoredFile f = create(new JsonObject(), body);
             sendJson(ex, 200, toJson(f));
         }
@@ -465,7 +466,7 @@ public final class LocalDriveServer {
     }
 
     private static JsonObject readJson(HttpExchange ex) throws IOException {
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = body(ex);
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
@@ -474,8 +475,18 @@ public final class LocalDriveServer {
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
+    /** The request body, un-gzipped when the client compressed it (the Drive client does). */
+    private static byte[] body(HttpExchange ex) throws IOException {
+        String encoding = ex.getRequestHeaders().getFirst("Content-Encoding");
+        InputStream in = ex.getRequestBody();
+        if (encoding != null && encoding.toLowerCase(Locale.ROOT).contains("gzip")) {
+            in = new GZIPInputStream(in);
+        }
+        return readAll(in);
+    }
+
     private static void drain(HttpExchange ex) throws IOException {
-        readAll(ex.getRequestBody());
+        body(ex);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -30,10 +30,11 @@ import java.util.concurrent.Executors;
 import app.list.EntryCardAdapter;
 
 /**
- * Uploads the backup to the Drive app data folder. The entries' file goes up as
+ * Uploads the backup to the Drive app data folder. The entries go up as a JSON array named
  * "secrets.dat_MANUFACTURER_MODEL_TIME" (the name DriveSecretsLookup splits on "_" to show the last
- * backup's device and time); each password database file as "NAME_TIME". Older copies of a file
- * are deleted once the new one is up. Uploads run one after another off the UI thread; the end of
+ * backup's device and time), so another device can restore them without this one's key; each
+ * password database file goes up as "NAME_TIME". Older copies of a file are deleted once the new
+ * one is up. Uploads run one after another off the UI thread; the end of
  * uploadDatabase is announced by BackupCompletionTask (type "backup"), a failure by a toast and
  * type "error_1".
  */
@@ -44,7 +45,11 @@ public class BackupHelper {
     public static final String PASSWORD_DATABASE_NAME = "secure_element_database";
 
     /** One queue for every helper, so the files of one backup go up in the order asked. */
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, TAG);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public final Drive drive;
     public final Activity activity;
@@ -62,7 +67,6 @@ public class BackupHelper {
      */
     public void uploadPasswordDatabase(java.io.File database, java.io.File shmFile, java.io.File walFile,
                                        boolean notifyWhenDone) {
-        markRunning();
         failed = false;
         executor.execute(() -> {
             try {
@@ -81,7 +85,6 @@ public class BackupHelper {
 
     /** Uploads the entries' file and then announces the finished backup. */
     public void uploadDatabase(java.io.File file) {
-        markRunning();
         executor.execute(() -> {
             if (failed) {
                 // The password database failed to go up and that was reported.
@@ -160,12 +163,6 @@ public class BackupHelper {
 
     private static String clean(String s) {
         return s == null || s.isEmpty() ? "-" : s.replace('_', ' ');
-    }
-
-    private void markRunning() {
-        if (PrefUtil.preferences != null) {
-            PrefUtil.preferences.edit().putBoolean(PrefUtil.isBackupRunning, true).apply();
-        }
     }
 
     private void onFailure(Exception e) {

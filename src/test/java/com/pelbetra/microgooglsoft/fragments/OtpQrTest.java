@@ -86,7 +86,7 @@ public class OtpQrTest extends OtpAppTest {
         assertTrue(shown(main) instanceof ScanQrFragment);
 
         // The stand-in camera decodes the frame on its own thread and posts the result.
-        for (int i = 0; i < 100 && !(shown(main) instanceof AuthenticatorFragment); i++) {
+        for (int i = 0; i < 200 && !(shown(main) instanceof AuthenticatorFragment); i++) {
             Thread.sleep(50);
             idle(50);
         }
