@@ -12,30 +12,21 @@ import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
-import com.pelbetra.microgooglsoft.Database.Entry;
 import com.pelbetra.microgooglsoft.R;
-import com.pelbetra.microgooglsoft.Utilities.FileHelper;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.list.EntryCardAdapter;
-
 /**
- * Uploads the backup to the Drive app data folder. The entries go up as a JSON array named
- * "secrets.dat_MANUFACTURER_MODEL_TIME" (the name DriveSecretsLookup splits on "_" to show the last
- * backup's device and time), so another device can restore them without this one's key; each
- * password database file goes up as "NAME_TIME". Older copies of a file are deleted once the new
- * one is up. Uploads run one after another off the UI thread; the end of
- * uploadDatabase is announced by BackupCompletionTask (type "backup"), a failure by a toast and
+ * Uploads the backup to the Drive app data folder. The entries' file goes up as it is handed in
+ * (c_2.u's copy of secrets.dat, still encrypted with this app's key, which stays on the device)
+ * named "secrets.dat_MANUFACTURER_MODEL_TIME" (the name DriveSecretsLookup splits on "_" to show
+ * the last backup's device and time); each password database file goes up as "NAME_TIME". Older
+ * copies of a file are deleted once the new one is up. Uploads run one after another off the UI
+ * thread; the end of uploadDatabase is announced by BackupCompletionTask (type "backup"), a failure by a toast and
  * type "error_1".
  */
 public class BackupHelper {
@@ -94,12 +85,8 @@ public class BackupHelper {
             try {
                 String name = SECRETS_NAME + "_" + clean(Build.MANUFACTURER) + "_" + clean(Build.MODEL)
                         + "_" + System.currentTimeMillis();
-                java.io.File upload = portableCopy(file);
-                upload(upload, name, SECRETS_NAME);
+                upload(file, name, SECRETS_NAME);
                 // Copies made in the cache for the upload are not kept.
-                if (!upload.equals(file)) {
-                    upload.delete();
-                }
                 if (activity.getCacheDir().equals(file.getParentFile())) {
                     file.delete();
                 }
@@ -109,28 +96,6 @@ public class BackupHelper {
                 failed = false;
             }
         });
-    }
-
-    /**
-     * The entries as a JSON array in the cache, so the backup can be restored on a device that
-     * does not hold this one's key; the given file when the entries cannot be read.
-     */
-    private java.io.File portableCopy(java.io.File file) throws IOException {
-        List<Entry> entries = EntryCardAdapter.readEntries(activity);
-        if (entries == null) {
-            return file;
-        }
-        JSONArray array = new JSONArray();
-        try {
-            for (Entry entry : entries) {
-                array.put(entry.toJSON());
-            }
-        } catch (JSONException e) {
-            return file;
-        }
-        java.io.File copy = new java.io.File(activity.getCacheDir(), SECRETS_NAME + ".json");
-        FileHelper.writeBytesToFile(copy, array.toString().getBytes(StandardCharsets.UTF_8));
-        return copy;
     }
 
     /** Creates the file in the app data folder, then deletes the older copies of the same base. */

@@ -18,11 +18,8 @@ import com.pelbetra.microgooglsoft.Utilities.FileHelper;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
 
-import org.json.JSONArray;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +27,8 @@ import app.list.EntryCardAdapter;
 
 /**
  * Brings the newest backup down from the Drive app data folder: the entries' file (written back
- * as secrets.dat and loaded into the entry list) and, when it was backed up, the password
- * database. {@link #restoreData()} blocks, so it runs off the UI thread; the outcome is announced
+ * as the app's secrets.dat as it was uploaded, encrypted with the app's key, and loaded into the
+ * entry list) and, when it was backed up, the password database. {@link #restoreData()} blocks, so it runs off the UI thread; the outcome is announced
  * by BackupCompletionTask: type "restore", or a toast and type "error_1" on failure.
  */
 public class RestoreHelper {
@@ -75,16 +72,11 @@ public class RestoreHelper {
                 restorePasswordDatabase(databaseData, walData);
             }
 
-            List<Entry> entries = readBackupEntries(secretsData);
-            if (entries != null) {
-                EntryCardAdapter.writeEntries(context, entries);
-            } else {
-                // A backup written in the app's own encrypted form goes back as it is.
-                FileHelper.writeBytesToFile(new java.io.File(context.getFilesDir(), EntryCardAdapter.SECRETS_FILE),
-                        secretsData);
-                if (EntryCardAdapter.readEntries(context) == null) {
-                    throw new IOException("The backup of the entries cannot be read");
-                }
+            // The backup goes back as it is, encrypted with the app's key.
+            FileHelper.writeBytesToFile(new java.io.File(context.getFilesDir(), EntryCardAdapter.SECRETS_FILE),
+                    secretsData);
+            if (EntryCardAdapter.readEntries(context) == null) {
+                throw new IOException("The backup of the entries cannot be read");
             }
             mainHandler.post(() -> {
                 List<Entry> loaded = EntryCardAdapter.readEntries(context);
@@ -152,24 +144,6 @@ public class RestoreHelper {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         get.executeMediaAndDownloadTo(out);
         return out.toByteArray();
-    }
-
-    /** The entries of a backup made by c_2.u (a JSON array), or null for another form. */
-    private static List<Entry> readBackupEntries(byte[] data) {
-        String text = new String(data, StandardCharsets.UTF_8).trim();
-        if (!text.startsWith("[")) {
-            return null;
-        }
-        try {
-            JSONArray array = new JSONArray(text);
-            List<Entry> entries = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                entries.add(new Entry(array.getJSONObject(i)));
-            }
-            return entries;
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /**

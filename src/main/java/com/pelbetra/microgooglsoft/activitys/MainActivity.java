@@ -83,7 +83,7 @@ public class MainActivity extends LocalizedActivity {
 
         backupDoneReceiver = new BackupDoneReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(backupDoneReceiver,
-                new IntentFilter(PrefUtil.backupDataBroadCast));
+                new IntentFilter(PrefUtil.backupRestoreDataDoneBroadCast));
 
         if (!PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
             loadBanner();
