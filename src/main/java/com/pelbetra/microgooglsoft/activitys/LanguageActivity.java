@@ -332,7 +332,14 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
         languageList.setLayoutManager(new LinearLayoutManager(LanguageActivity.this, LinearLayoutManager.VERTICAL, false));
         languageAdapter = new LanguageAdapter(this, languages);
         languageList.setAdapter(languageAdapter);
+        // The saved language is the one selected, so Done without a tap keeps it.
+        String savedLanguage = PrefUtil.preferences.getString(PrefUtil.SELECTED_LANGUAGE, "en");
         languageAdapter.selectedPosition = 0;
+        for (int i = 0; i < languages.size(); i++) {
+            if (((Language) languages.get(i)).code.equals(savedLanguage)) {
+                languageAdapter.selectedPosition = i;
+            }
+        }
         languageAdapter.languageListener = this;
     }
 

@@ -1,6 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -72,16 +73,24 @@ public class MainLanguageTest extends AppTest {
         assertEquals(View.VISIBLE, a.backButton.getVisibility());
         a.backButton.performClick();
         assertTrue(a.isFinishing());
-        assertEquals(null, nextStarted(a));
-        assertEquals(null, prefs().getString("selected_language", null));
+        assertNull(nextStarted(a));
+        assertNull(prefs().getString("selected_language", null));
+
+        LanguageActivity again = start(LanguageActivity.class, fromMain);
+        tapRow(again, 3);
+        again.doneButton.performClick();
+        assertEquals("pt", prefs().getString("selected_language", null));
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
-    public void chosenLocaleAppliesToTheNextScreens() {
-        LanguageActivity a = firstRun();
-        tapRow(a, 5); // Deutsch
-        a.doneButton.performClick();
-        MainActivity main = start(MainActivity.class, nextStarted(a));
+    public void savedLanguageAppliesToEveryScreenOnTheNextStart() {
+        // What Done saved, read back on a later start (splash -> MainActivity -> guides).
+        prefs().edit().putString("selected_language", "de")
+                .putBoolean(PrefUtil.isFirstTimeLanguage, true).commit();
+        MainActivity main = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals("de", localeOf(main));
         GuideActivity guide = start(GuideActivity.class, new Intent(main, GuideActivity.class));
         assertEquals("de", localeOf(guide));
@@ -97,6 +106,12 @@ public class MainLanguageTest extends AppTest {
         tapRow(b, 6);
         tapRow(b, 1); // Español replaces Hindi
         b.doneButton.performClick();
+        assertEquals("es", prefs().getString("selected_language", null));
+
+        // Opened again from Settings, Done without a tap keeps the saved language.
+        LanguageActivity c = start(LanguageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LanguageActivity.class).putExtra(PrefUtil.isFromMain, true));
+        c.doneButton.performClick();
         assertEquals("es", prefs().getString("selected_language", null));
     }
 }

@@ -111,6 +111,6 @@ public class MainScreenTest extends AppTest {
         m.onBackPressed();
         idle(10);
         assertTrue(shown(m) instanceof SettingsFragment);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !m.exitDialog.isShowing());
+        assertFalse(m.exitDialog.isShowing());
     }
 }

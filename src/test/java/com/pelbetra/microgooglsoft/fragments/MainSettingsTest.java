@@ -92,6 +92,5 @@ public class MainSettingsTest extends AppTest {
         assertNull(tap(s.shareFriendLayout));
         idle(400);
         assertTrue(tap(s.shareFriendLayout) != null);
-
     }
 }
