@@ -73,7 +73,7 @@ public class PremiumCheckTest extends AppTest {
         PremiumTest.openPremium();
         assertFalse(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, true));
 
-        MainScreenTest.openMain();
+        PremiumTest.openMain();
         BillingConnection.recordPurchase(PremiumTest.monthly(false));
         PremiumActivity p = PremiumTest.openPremium();
         assertTrue(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, false));

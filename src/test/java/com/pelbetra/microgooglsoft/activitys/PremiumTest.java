@@ -68,6 +68,14 @@ public class PremiumTest extends AppTest {
         return out;
     }
 
+    /** As SplashActivity opens it on a later run. */
+    public static MainActivity openMain() {
+        MainActivity m = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        idle(10);
+        return m;
+    }
+
     /** As Settings' go-premium row and the home screen's crown open it. */
     public static PremiumActivity openPremium() {
         PremiumActivity p = start(PremiumActivity.class,
@@ -79,8 +87,9 @@ public class PremiumTest extends AppTest {
     /** A premium user: purchase on the store, home screen checked it, Settings' manage row opens the screen. */
     static PremiumActivity openPremiumAsPremiumUser() {
         BillingConnection.recordPurchase(monthly(true));
-        MainActivity m = MainScreenTest.openMain();
-        MainScreenTest.tab(m, R.id.navigation_settings);
+        MainActivity m = openMain();
+        m.bottomNavigationView.findViewById(R.id.navigation_settings).performClick();
+        idle(10);
         m.findViewById(R.id.layoutManagePremium).performClick();
         Intent next = nextStarted(m);
         assertEquals(PremiumActivity.class.getName(), next.getComponent().getClassName());

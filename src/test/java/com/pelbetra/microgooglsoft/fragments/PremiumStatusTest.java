@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.pelbetra.microgooglsoft.AppTest;
@@ -17,7 +16,6 @@ import com.pelbetra.microgooglsoft.activitys.PremiumTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import billing.BillingConnection;
 
@@ -30,13 +28,6 @@ public class PremiumStatusTest extends AppTest {
         MainActivity.instance = null;
         MainActivity.entryAdapter = null;
         MainActivity.keyManager = null;
-    }
-
-    static MainActivity openMain() {
-        MainActivity m = start(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        idle(10);
-        return m;
     }
 
     static int syncIcon(MainActivity m) {
@@ -54,14 +45,14 @@ public class PremiumStatusTest extends AppTest {
     @Test
     public void homeScreenCheckShowsPremium() {
         BillingConnection.recordPurchase(PremiumTest.monthly(true));
-        MainActivity m = openMain();
+        MainActivity m = PremiumTest.openMain();
         assertTrue(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, false));
         assertEquals(R.drawable.ic_sync_backup, syncIcon(m));
     }
 
     @Test
     public void settingsCheckShowsManagePremium() {
-        MainActivity m = openMain();
+        MainActivity m = PremiumTest.openMain();
         BillingConnection.recordPurchase(PremiumTest.monthly(false));
         SettingsFragment s = settings(m);
         assertTrue(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, false));
@@ -73,7 +64,7 @@ public class PremiumStatusTest extends AppTest {
     @Test
     public void checksWithoutPurchaseClearAStaleFlag() {
         prefs().edit().putBoolean(PrefUtil.IS_PREMIUM_USER, true).commit();
-        MainActivity m = openMain();
+        MainActivity m = PremiumTest.openMain();
         assertFalse(prefs().getBoolean(PrefUtil.IS_PREMIUM_USER, true));
         assertEquals(R.drawable.ic_yellow_crown, syncIcon(m));
 
