@@ -19,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app in its host, Robolectric: builds the manifest's launcher activity, lets the
- * splash's delay pass and prints which screen is then shown. Run it with
- * {@code mvn -q test -Dtest=Launcher}.
+ * splash's delay pass and prints which screen is then shown. The local Drive server is started
+ * and the Drive client pointed at it. Run it with {@code mvn -q test -Dtest=Launcher}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     @Test
     public void start() throws Exception {
+        drive.LocalDriveServer.startAndUse();
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
         Matcher m = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>(?:(?!</activity>).)*android.intent.category.LAUNCHER",
                 Pattern.DOTALL).matcher(manifest);
