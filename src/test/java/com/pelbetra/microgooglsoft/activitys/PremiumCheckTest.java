@@ -83,11 +83,13 @@ public class PremiumCheckTest extends AppTest {
     }
 
     @Test
-    public void premiumRemovesTheBanners() {
+    public void premiumRemovesTheAds() {
         GuideActivity guide = open(GuideActivity.class);
         assertEquals(1, guide.adContainer.getChildCount());
         AddKeyActivity addKey = open(AddKeyActivity.class);
         assertEquals(1, addKey.mAdContainer.getChildCount());
+        assertTrue("the interstitial is loaded", addKey.premiumBilling != null);
+        assertEquals("the native ad shows", 1, open(LanguageActivity.class).adPlaceholder.getChildCount());
 
         BillingConnection.recordPurchase(PremiumTest.monthly(true));
         assertTrue(premiumAfterSplash());
@@ -97,5 +99,7 @@ public class PremiumCheckTest extends AppTest {
         addKey = open(AddKeyActivity.class);
         assertEquals(0, addKey.mAdContainer.getChildCount());
         assertEquals(View.GONE, addKey.mAdContainer.getVisibility());
+        assertTrue("no interstitial", addKey.premiumBilling == null);
+        assertEquals("no native ad", 0, open(LanguageActivity.class).adPlaceholder.getChildCount());
     }
 }
