@@ -1,22 +1,10 @@
-// Stand-in for Google Mobile Ads' AdListener: the events of an ad's load and life (loaded, failed, opened, closed, clicked, impression).
+// Stand-in for Google Mobile Ads' AdListener: the outcome of an ad's load (loaded, failed).
 package ads;
 
 public abstract class AdLoadListener {
-    public void onAdClicked() {
-    }
-
-    public void onAdClosed() {
-    }
-
     public void onAdFailedToLoad(LoadFailure error) {
     }
 
-    public void onAdImpression() {
-    }
-
     public void onAdLoaded() {
-    }
-
-    public void onAdOpened() {
     }
 }

@@ -31,19 +31,11 @@ public final class BannerAdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdSize(BannerSize adSize) {
         if (this.adSize != null) {
             throw new IllegalStateException("The ad size can only be set once on AdView.");
         }
         this.adSize = adSize;
-    }
-
-    public BannerSize getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(AdLoadListener listener) {

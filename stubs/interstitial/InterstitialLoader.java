@@ -3,7 +3,6 @@ package interstitial;
 
 import android.content.Context;
 
-import ads.LoadFailure;
 import ads.LoadRequest;
 import ads.internal.PlaceholderAdServer;
 import ads.internal.j1;
@@ -13,16 +12,6 @@ public final class InterstitialLoader {
     }
 
     public static void load(Context context, final String adUnitId, LoadRequest request, final t4.b_2 loadCallback) {
-        if (loadCallback == null) {
-            throw new NullPointerException("LoadCallback cannot be null.");
-        }
-        final LoadFailure failure = PlaceholderAdServer.check(context, adUnitId, request);
-        PlaceholderAdServer.post(() -> {
-            if (failure != null) {
-                loadCallback.m(failure);
-            } else {
-                loadCallback.n(new j1(adUnitId));
-            }
-        });
+        PlaceholderAdServer.load(context, adUnitId, request, loadCallback, () -> new j1(adUnitId));
     }
 }

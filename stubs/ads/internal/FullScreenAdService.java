@@ -2,7 +2,6 @@
 package ads.internal;
 
 import android.os.Binder;
-import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
@@ -78,9 +77,5 @@ public final class FullScreenAdService extends Binder {
                 if (callback != null) callback.dismissed();
             });
         });
-    }
-
-    public static IBinder create(String descriptor, g_2 boundCallback, String adUnitId) {
-        return new FullScreenAdService(descriptor, boundCallback, adUnitId);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.function.Supplier;
+
 import ads.LoadFailure;
 import ads.LoadRequest;
 
@@ -30,5 +32,21 @@ public final class PlaceholderAdServer {
 
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
+    }
+
+    /** A full-screen ad's load (AppOpenAd.load, InterstitialAd.load): the ad or the failure goes to the callback. */
+    public static void load(Context context, final String adUnitId, LoadRequest request, final t4.b_2 loadCallback,
+                            final Supplier<Object> ad) {
+        if (loadCallback == null) {
+            throw new NullPointerException("LoadCallback cannot be null.");
+        }
+        final LoadFailure failure = check(context, adUnitId, request);
+        post(() -> {
+            if (failure != null) {
+                loadCallback.m(failure);
+            } else {
+                loadCallback.n(ad.get());
+            }
+        });
     }
 }

@@ -3,7 +3,6 @@ package ads.internal;
 
 import android.content.Context;
 
-import ads.LoadFailure;
 import ads.LoadRequest;
 
 public final class f_2 {
@@ -13,21 +12,11 @@ public final class f_2 {
 
     public f_2(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.a = new o5.a_2(FullScreenAdService.create(FullScreenAdService.APP_OPEN_AD, null, adUnitId),
+        this.a = new o5.a_2(new FullScreenAdService(FullScreenAdService.APP_OPEN_AD, null, adUnitId),
                 FullScreenAdService.APP_OPEN_AD);
     }
 
     public static void a(Context context, final String adUnitId, LoadRequest request, final t4.b_2 loadCallback) {
-        if (loadCallback == null) {
-            throw new NullPointerException("LoadCallback cannot be null.");
-        }
-        final LoadFailure failure = PlaceholderAdServer.check(context, adUnitId, request);
-        PlaceholderAdServer.post(() -> {
-            if (failure != null) {
-                loadCallback.m(failure);
-            } else {
-                loadCallback.n(new f_2(adUnitId));
-            }
-        });
+        PlaceholderAdServer.load(context, adUnitId, request, loadCallback, () -> new f_2(adUnitId));
     }
 }

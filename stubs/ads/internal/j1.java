@@ -10,7 +10,7 @@ public final class j1 extends t4.a_2 {
 
     public j1(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.c = new r4.b0_2(FullScreenAdService.create(FullScreenAdService.AD_MANAGER, d, adUnitId));
+        this.c = new r4.b0_2(new FullScreenAdService(FullScreenAdService.AD_MANAGER, d, adUnitId));
     }
 
     @Override

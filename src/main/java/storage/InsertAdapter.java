@@ -14,12 +14,10 @@ import app.secure.elements.ElementConverter;
  * ElementDeleteOrUpdateAdapter's update.
  */
 public final class InsertAdapter extends EntityInsertionAdapter {
-    public final Object dao;
     public final int kind;
 
     public InsertAdapter(Object dao, RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.dao = dao;
         this.kind = kind;
     }
 

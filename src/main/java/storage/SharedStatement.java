@@ -8,12 +8,10 @@ import androidx.room.SharedSQLiteStatement;
  * deletes every SecureElement.
  */
 public final class SharedStatement extends SharedSQLiteStatement {
-    public final Object dao;
     public final int kind;
 
     public SharedStatement(Object dao, RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
-        this.dao = dao;
         this.kind = kind;
     }
 

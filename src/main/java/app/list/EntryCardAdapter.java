@@ -75,7 +75,6 @@ public class EntryCardAdapter extends RecyclerView.Adapter<EntryCardAdapter.Entr
     };
 
     public final Context context;
-    public final EditText searchEdit;
     public SortMode sortMode = SortMode.UNSORTED;
     public String filterString = "";
     public final List<Entry> displayedEntries = new ArrayList<>();
@@ -87,17 +86,12 @@ public class EntryCardAdapter extends RecyclerView.Adapter<EntryCardAdapter.Entr
 
     public EntryCardAdapter(Context context, EditText searchEdit) {
         this.context = context;
-        this.searchEdit = searchEdit;
         MainActivity.keyManager = this;
     }
 
     public final class AdapterObservers {
         public void registerObserver(RecyclerView.AdapterDataObserver observer) {
             registerAdapterDataObserver(observer);
-        }
-
-        public void unregisterObserver(RecyclerView.AdapterDataObserver observer) {
-            unregisterAdapterDataObserver(observer);
         }
     }
 

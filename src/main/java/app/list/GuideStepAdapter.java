@@ -23,7 +23,6 @@ import java.util.ArrayList;
  */
 public class GuideStepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final int MODE_STEPS = 0;
     public static final int MODE_SERVICES = 1;
 
     public final Activity activity;

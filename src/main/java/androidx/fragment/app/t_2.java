@@ -54,10 +54,10 @@ public abstract class t_2 extends Fragment {
 
     /**
      * registerForActivityResult: the callback gets the result of each launch made through the
-     * returned launcher. The contract is kept for the caller; the input is an Intent.
+     * returned launcher. The contract is not needed: the input is an Intent.
      */
     public final ResultLauncher i(Object callback, Object contract) {
-        ResultLauncher launcher = new ResultLauncher(this, callback, contract, 0x4000 + launchers.size());
+        ResultLauncher launcher = new ResultLauncher(this, callback, 0x4000 + launchers.size());
         launchers.add(launcher);
         return launcher;
     }
@@ -68,13 +68,11 @@ public abstract class t_2 extends Fragment {
     public static final class ResultLauncher {
         public final t_2 fragment;
         public final Object callback;
-        public final Object contract;
         public final int requestCode;
 
-        ResultLauncher(t_2 fragment, Object callback, Object contract, int requestCode) {
+        ResultLauncher(t_2 fragment, Object callback, int requestCode) {
             this.fragment = fragment;
             this.callback = callback;
-            this.contract = contract;
             this.requestCode = requestCode;
         }
 

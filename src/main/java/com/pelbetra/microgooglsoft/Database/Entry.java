@@ -314,20 +314,8 @@ public class Entry {
         return type;
     }
 
-    public byte[] getSecret() {
-        return secret;
-    }
-
     public int getPeriod() {
         return period;
-    }
-
-    public int getDigits() {
-        return digits;
-    }
-
-    public long getCounter() {
-        return counter;
     }
 
     public HashAlgorithm getAlgorithm() {

@@ -13,17 +13,11 @@ import javax.crypto.SecretKey;
  */
 public final class KeyDerivationTask extends DeferredResult {
     public final Context context;
-    public final int encryptionType;
-    public final SecretKey oldKey;
-    public final AuthMethod authMethod;
     public final String password;
 
     public KeyDerivationTask(Context context, int encryptionType, SecretKey oldKey, AuthMethod authMethod, String password) {
         super(password);
         this.context = context.getApplicationContext();
-        this.encryptionType = encryptionType;
-        this.oldKey = oldKey;
-        this.authMethod = authMethod;
         this.password = password;
     }
 

@@ -166,17 +166,7 @@ public class MainActivity extends LocalizedActivity {
             return;
         }
         cancelLockTimer();
-        long delay = 0;
-        Object stored = PrefUtil.preferences.getAll().get(PrefUtil.lockTime);
-        if (stored instanceof Number) {
-            delay = ((Number) stored).longValue();
-        } else if (stored instanceof String) {
-            try {
-                delay = Long.parseLong((String) stored);
-            } catch (NumberFormatException ignored) {
-                delay = 0;
-            }
-        }
+        long delay = PrefUtil.preferences.getLong(PrefUtil.lockTime, 0);
         lockTimer = new Timer();
         lockTask = new MainThreadTimerTask(this);
         lockTimer.schedule(lockTask, Math.max(0, delay));

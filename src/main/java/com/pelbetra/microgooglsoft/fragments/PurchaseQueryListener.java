@@ -50,7 +50,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                     boolean hasActiveSubscription = false;
                     
                     // Purchases are scanned only when result.responseCode is 0, so any other value reports
-                    // false. A purchase counts when a() contains the product id and b() is 1. One
+                    // false. A purchase counts when getProducts() contains the product id and getPurchaseState() is 1. One
                     // match is enough, and an empty list stays false.
                     if (result.responseCode == 0) {
                         for (Purchase purchase : purchases) {
