@@ -57,6 +57,8 @@ public class MainActivity extends LocalizedActivity {
     public ActivityHolder activityHolder;
     /** True while the lock screen this activity opened is up. */
     public boolean lockShowing = false;
+    /** True while a screen opened from this one is in front: the app has not left. */
+    public boolean screenOpened = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,6 +147,7 @@ public class MainActivity extends LocalizedActivity {
     @Override
     public void onResume() {
         super.onResume();
+        screenOpened = false;
         cancelLockTimer();
         if (PrefUtil.preferences.getBoolean(PrefUtil.lock, false)
                 && PrefUtil.preferences.getBoolean(PrefUtil.isAskForLock, false)) {
@@ -155,9 +158,16 @@ public class MainActivity extends LocalizedActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (!isFinishing() && !lockShowing) {
+        if (!isFinishing() && !lockShowing && !screenOpened) {
             startLockTimer();
         }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        // Every screen this activity or its fragments open goes through here.
+        screenOpened = true;
+        super.startActivityForResult(intent, requestCode, options);
     }
 
     /** Schedules the lock tick (MainThreadTimerTask, d_2 case 16) after the stored lock delay. */

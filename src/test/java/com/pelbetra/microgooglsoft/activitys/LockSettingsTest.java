@@ -121,4 +121,21 @@ public class LockSettingsTest extends AppTest {
     public void noLockScreenWhileTheLockIsOff() throws Exception {
         assertNull(leaveAndReturn(false));
     }
+
+    @Test
+    public void noLockScreenAfterAScreenOfTheApp() throws Exception {
+        LockPasswordTest.seedPassword("pw");
+        prefs().edit().putBoolean(PrefUtil.lock, true).commit();
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = ctl.get();
+        main.startActivity(new Intent(main, GuideActivity.class));
+        ctl.pause().stop();
+        Thread.sleep(200);
+        idle(10);
+        ctl.restart().start().resume();
+        idle(10);
+        assertEquals(GuideActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertNull(nextStarted(main));
+    }
 }
