@@ -10,7 +10,10 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import billing.BillingConnection;
+
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.pelbetra.microgooglsoft.activitys.MainActivity;
 
 import java.time.Duration;
 
@@ -26,6 +29,11 @@ public abstract class AppTest {
     public void resetProcessState() {
         PrefUtil.preferences = null;
         PrefUtil.isSplashShow = false;
+        MainActivity.instance = null;
+        MainActivity.keepAuthenticatorTab = false;
+        MainActivity.entryAdapter = null;
+        MainActivity.keyManager = null;
+        BillingConnection.clearPurchases();
     }
 
     protected static SharedPreferences prefs() {

@@ -41,9 +41,6 @@ public abstract class OtpAppTest extends AppTest {
         EntryCardAdapter.cancelTimers();
         EntryList.entries.clear();
         EntryCardAdapter.encryptionKey = null;
-        MainActivity.keyManager = null;
-        MainActivity.entryAdapter = null;
-        MainActivity.instance = null;
         g_2.frameSource = null;
         System.clearProperty(g_2.FRAME_PROPERTY);
     }

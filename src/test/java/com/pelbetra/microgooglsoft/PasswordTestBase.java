@@ -36,7 +36,6 @@ public abstract class PasswordTestBase extends AppTest {
         SecureElementsLookup.instances.clear();
         PasswordManagerFragment.deleteCard = null;
         PasswordManagerFragment.elementList = null;
-        MainActivity.instance = null;
         AddPasswordActivity.instance = null;
         AddPasswordActivity.passwordInput = null;
         AddPasswordActivity.confirmPasswordInput = null;

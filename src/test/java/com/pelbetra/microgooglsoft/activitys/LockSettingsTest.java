@@ -12,8 +12,6 @@ import com.pelbetra.microgooglsoft.AppTest;
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,15 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** App lock: the auto-lock settings and the lock asked for on return (issue 7, jobs 5 and 6). */
 public class LockSettingsTest extends AppTest {
-    @Before
-    @After
-    public void resetStatics() {
-        MainActivity.instance = null;
-        MainActivity.keepAuthenticatorTab = false;
-        MainActivity.entryAdapter = null;
-        MainActivity.keyManager = null;
-    }
-
     static String toast(int res) {
         return RuntimeEnvironment.getApplication().getString(res);
     }

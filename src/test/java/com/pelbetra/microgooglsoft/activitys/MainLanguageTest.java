@@ -23,13 +23,11 @@ public class MainLanguageTest extends AppTest {
     @Before
     public void keepLocale() {
         saved = Locale.getDefault();
-        MainActivity.instance = null;
     }
 
     @After
     public void restoreLocale() {
         Locale.setDefault(saved);
-        MainActivity.instance = null;
     }
 
     /** As SplashActivity opens it on a first run: no extras. */

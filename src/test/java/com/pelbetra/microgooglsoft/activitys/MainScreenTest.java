@@ -22,22 +22,11 @@ import com.pelbetra.microgooglsoft.fragments.SyncBackupFragment;
 
 import ads.BannerAdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
-    @Before
-    @After
-    public void resetStatics() {
-        MainActivity.instance = null;
-        MainActivity.keepAuthenticatorTab = false;
-        MainActivity.entryAdapter = null;
-        MainActivity.keyManager = null;
-    }
-
     /** As SplashActivity opens it on a later run. */
     static MainActivity openMain() {
         MainActivity m = start(MainActivity.class,

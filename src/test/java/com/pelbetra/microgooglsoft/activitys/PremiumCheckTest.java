@@ -11,8 +11,6 @@ import com.pelbetra.microgooglsoft.AppTest;
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,15 +18,6 @@ import billing.BillingConnection;
 
 /** The subscription check on start and on the premium screen, and the ads it removes. */
 public class PremiumCheckTest extends AppTest {
-    @Before
-    @After
-    public void resetStatics() {
-        BillingConnection.clearPurchases();
-        MainActivity.instance = null;
-        MainActivity.entryAdapter = null;
-        MainActivity.keyManager = null;
-    }
-
     static boolean premiumAfterSplash() {
         start(SplashActivity.class, null);
         idle(100);

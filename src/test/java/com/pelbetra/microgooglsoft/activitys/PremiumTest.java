@@ -17,8 +17,6 @@ import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,15 +29,6 @@ import billing.BillingConnection;
 import billing.QueryParamsBuilder;
 
 public class PremiumTest extends AppTest {
-    @Before
-    @After
-    public void resetStatics() {
-        BillingConnection.clearPurchases();
-        MainActivity.instance = null;
-        MainActivity.entryAdapter = null;
-        MainActivity.keyManager = null;
-    }
-
     public static Purchase purchase(String product, String token, boolean acknowledged, int state) {
         try {
             JSONObject json = new JSONObject();

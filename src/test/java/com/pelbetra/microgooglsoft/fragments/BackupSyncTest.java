@@ -75,10 +75,6 @@ public class BackupSyncTest extends PasswordTestBase {
         EntryCardAdapter.cancelTimers();
         EntryList.entries.clear();
         EntryCardAdapter.encryptionKey = null;
-        MainActivity.keyManager = null;
-        MainActivity.entryAdapter = null;
-        MainActivity.keepAuthenticatorTab = false;
-        BillingConnection.clearPurchases();
     }
 
     // ---- helpers: the app's screens as a user reaches them ----

@@ -16,21 +16,11 @@ import com.pelbetra.microgooglsoft.activitys.LanguageActivity;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
 import com.pelbetra.microgooglsoft.activitys.PremiumActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class MainSettingsTest extends AppTest {
     private MainActivity main;
-
-    @Before
-    @After
-    public void resetStatics() {
-        MainActivity.instance = null;
-        MainActivity.keepAuthenticatorTab = false;
-        billing.BillingConnection.clearPurchases();
-    }
 
     /** The settings tab of the main screen, reached through its bottom navigation. */
     private SettingsFragment openSettings() {

@@ -13,23 +13,12 @@ import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
 import com.pelbetra.microgooglsoft.activitys.PremiumTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import billing.BillingConnection;
 
 /** The subscription check on the home screen and in Settings. */
 public class PremiumStatusTest extends AppTest {
-    @Before
-    @After
-    public void resetStatics() {
-        BillingConnection.clearPurchases();
-        MainActivity.instance = null;
-        MainActivity.entryAdapter = null;
-        MainActivity.keyManager = null;
-    }
-
     static int syncIcon(MainActivity m) {
         AuthenticatorFragment home = (AuthenticatorFragment)
                 m.getSupportFragmentManager().findFragmentById(R.id.framelayout);
