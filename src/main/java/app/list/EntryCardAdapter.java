@@ -268,37 +268,51 @@ public class EntryCardAdapter extends RecyclerView.Adapter<EntryCardAdapter.Entr
     }
 
     /**
-     * Entries stored in secrets.dat: an empty list when there is no file, null when it cannot be
-     * read with encryptionKey nor with the device key.
+     * Entries stored in secrets.dat: an empty list when there is no file (the empty list is then
+     * written, so that secrets.dat exists once the list is loaded), null when it cannot be read
+     * with encryptionKey nor with the device key.
      */
     public static List<Entry> readEntries(Context context) {
         File file = new File(context.getFilesDir(), SECRETS_FILE);
         if (!file.exists()) {
-            return new ArrayList<>();
+            List<Entry> empty = new ArrayList<>();
+            writeEntries(context, empty);
+            return empty;
         }
         try {
-            byte[] data = FileHelper.readFileToBytes(file);
-            SecretKeySpec key = currentKey(context);
-            byte[] plain;
-            try {
-                plain = decrypt(data, key);
-            } catch (GeneralSecurityException e) {
-                SecretKeySpec deviceKey = getDeviceKey(context);
-                if (Arrays.equals(deviceKey.getEncoded(), key.getEncoded())) {
-                    throw e;
-                }
-                plain = decrypt(data, deviceKey);
-            }
-            JSONArray array = new JSONArray(new String(plain, StandardCharsets.UTF_8));
-            List<Entry> entries = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                entries.add(new Entry(array.getJSONObject(i)));
-            }
-            return entries;
+            return parseEntries(readPlain(context, file));
         } catch (IOException | GeneralSecurityException | JSONException | IllegalArgumentException e) {
             Log.e("EntryCardAdapter", "Could not read " + SECRETS_FILE, e);
             return null;
         }
+    }
+
+    /**
+     * The decrypted content of a secrets.dat file, the JSON array of the entries, read with
+     * encryptionKey or else with the device key.
+     */
+    public static byte[] readPlain(Context context, File file) throws IOException, GeneralSecurityException {
+        byte[] data = FileHelper.readFileToBytes(file);
+        SecretKeySpec key = currentKey(context);
+        try {
+            return decrypt(data, key);
+        } catch (GeneralSecurityException e) {
+            SecretKeySpec deviceKey = getDeviceKey(context);
+            if (Arrays.equals(deviceKey.getEncoded(), key.getEncoded())) {
+                throw e;
+            }
+            return decrypt(data, deviceKey);
+        }
+    }
+
+    /** The entries of a JSON array as {@link #readPlain} returns it. */
+    public static List<Entry> parseEntries(byte[] plain) throws JSONException {
+        JSONArray array = new JSONArray(new String(plain, StandardCharsets.UTF_8));
+        List<Entry> entries = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            entries.add(new Entry(array.getJSONObject(i)));
+        }
+        return entries;
     }
 
     /** Writes the entries to secrets.dat with encryptionKey. */

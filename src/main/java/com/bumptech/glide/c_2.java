@@ -4,13 +4,11 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.android.gms.internal.auth.k_2;
+import com.pelbetra.microgooglsoft.Utilities.FileHelper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
@@ -19,9 +17,11 @@ import java.util.Arrays;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
+import app.list.EntryCardAdapter;
+
 /**
  * The app's own crypto and backup-file helpers (the name is only where they were merged):
- * PBKDF2 credentials for the app-lock password and the named copy of secrets.dat to upload.
+ * PBKDF2 credentials for the app-lock password and the named copy of secrets.dat's entries to upload.
  */
 public final class c_2 {
     public static final int MIN_ITERATIONS = 10000;
@@ -49,22 +49,20 @@ public final class c_2 {
     }
 
     /**
-     * A copy of the given file (secrets.dat) in the cache directory, named
-     * secrets.dat_MANUFACTURER_MODEL_TIMEMILLIS: the backup screen reads the device and the time
-     * of the last backup from those fields. Returns the file itself if it cannot be copied.
+     * The entries of the given file (secrets.dat), decrypted, in a file in the cache directory
+     * named secrets.dat_MANUFACTURER_MODEL_TIMEMILLIS: the backup screen reads the device and the
+     * time of the last backup from those fields. A backup so needs no key of this install, and a
+     * restore stores the entries under the key of the install it runs on. Returns the file itself
+     * if it cannot be read.
      */
     public static File u(Context context, File source) {
         String device = Build.MANUFACTURER.replace("_", " ");
         String model = Build.MODEL.replace("_", " ");
         File target = new File(context.getCacheDir(),
                 source.getName() + "_" + device + "_" + model + "_" + System.currentTimeMillis());
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } catch (IOException e) {
+        try {
+            FileHelper.writeBytesToFile(target, EntryCardAdapter.readPlain(context, source));
+        } catch (IOException | GeneralSecurityException e) {
             e.printStackTrace();
             return source;
         }

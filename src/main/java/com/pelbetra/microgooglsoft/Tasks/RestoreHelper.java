@@ -26,9 +26,8 @@ import java.util.List;
 import app.list.EntryCardAdapter;
 
 /**
- * Brings the newest backup down from the Drive app data folder: the entries' file (written back
- * as the app's secrets.dat as it was uploaded, encrypted with the app's key, and loaded into the
- * entry list) and, when it was backed up, the password database. {@link #restoreData()} blocks, so it runs off the UI thread; the outcome is announced
+ * Brings the newest backup down from the Drive app data folder: the entries' file (its entries
+ * written to the app's secrets.dat under this install's key, and loaded into the entry list) and, when it was backed up, the password database. {@link #restoreData()} blocks, so it runs off the UI thread; the outcome is announced
  * by BackupCompletionTask: type "restore", or a toast and type "error_1" on failure.
  */
 public class RestoreHelper {
@@ -72,18 +71,14 @@ public class RestoreHelper {
                 restorePasswordDatabase(databaseData, walData);
             }
 
-            // The backup goes back as it is, encrypted with the app's key.
-            FileHelper.writeBytesToFile(new java.io.File(context.getFilesDir(), EntryCardAdapter.SECRETS_FILE),
-                    secretsData);
-            if (EntryCardAdapter.readEntries(context) == null) {
-                throw new IOException("The backup of the entries cannot be read");
+            // The entries are stored under the key of this install.
+            List<Entry> restored = EntryCardAdapter.parseEntries(secretsData);
+            if (!EntryCardAdapter.writeEntries(context, restored)) {
+                throw new IOException("The entries cannot be stored");
             }
             mainHandler.post(() -> {
-                List<Entry> loaded = EntryCardAdapter.readEntries(context);
-                if (loaded != null) {
-                    EntryList.entries.clear();
-                    EntryList.entries.addAll(loaded);
-                }
+                EntryList.entries.clear();
+                EntryList.entries.addAll(restored);
                 if (MainActivity.entryAdapter != null) {
                     MainActivity.entryAdapter.refreshEntries();
                 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.pelbetra.microgooglsoft.Database.Entry;
@@ -30,7 +28,6 @@ import com.pelbetra.microgooglsoft.activitys.PremiumTest;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -233,57 +229,63 @@ public class BackupSyncTest extends PasswordTestBase {
     }
 
     @Test
-    public void backUpSendsTheEncryptedEntriesAndThePasswordDatabase() throws Exception {
+    public void backUpSendsTheEntriesAndThePasswordDatabase() throws Exception {
         SyncBackupFragment f = openSignedIn();
         f.backupButton.performClick();
         assertEquals(str(R.string.no_data_found_for_backup), ShadowToast.getTextOfLatestToast());
-        addData();
-        f = openSync();
+        // Passwords and no key yet: the backup goes up with no entries.
+        seed("Mail", "m.example", "pw1", "me");
         backUp(f);
         assertEquals(List.of("secrets.dat_" + Build.MANUFACTURER + "_" + Build.MODEL, "secure_element_database",
                 "secure_element_database-shm", "secure_element_database-wal"), names());
-        byte[] sent = server.files().stream().filter(x -> x.name.startsWith("secrets.dat_")).findFirst().get().content;
-        assertArrayEquals(Files.readAllBytes(new File(main.getFilesDir(), "secrets.dat").toPath()), sent);
-        assertFalse(new String(sent, StandardCharsets.ISO_8859_1).contains("Acme"));
+        assertEquals("[]", new String(sentEntries(), StandardCharsets.UTF_8));
         // MainActivity's receiver hears the finished backup.
         until(() -> prefs().getLong(PrefUtil.lastUpdatedTime, 0) > 0);
 
-        // A second backup replaces the first.
+        // A second backup replaces the first; its entries need no key of this install.
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        backUp(f);
+        addData();
+        backUp(openSync());
         assertEquals(4, server.files().size());
+        List<String> sent = new ArrayList<>();
+        for (Entry e : EntryCardAdapter.parseEntries(sentEntries())) {
+            sent.add(e.toJSON().toString());
+        }
+        assertEquals(entriesJson(), sent);
+    }
+
+    private byte[] sentEntries() {
+        return server.files().stream().filter(x -> x.name.startsWith("secrets.dat_")).findFirst().get().content;
     }
 
     @Test
-    public void restoreIntoAnEmptiedAppBringsTheEntriesAndPasswordsBack() throws Exception {
+    public void restoreOnAFreshInstallBringsTheEntriesAndPasswordsBack() throws Exception {
         addData();
         List<String> entries = entriesJson();
         backUp(openSignedIn());
-
-        // Emptied through the app: the codes deleted from their cards, the passwords selected and deleted.
-        tab(R.id.navigation_authenticator);
-        RecyclerView list = ((AuthenticatorFragment) shown()).recyclerView;
-        for (int i = 0; i < 2; i++) {
-            layout(list);
-            list.getChildAt(0).findViewById(R.id.imgEntryDelete).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle(0);
-        }
-        assertEquals(0, EntryCardAdapter.readEntries(main).size());
-        PasswordManagerFragment p = (PasswordManagerFragment) tab(R.id.navigation_password);
-        layout(p.recyclerView);
-        p.recyclerView.getLayoutManager().findViewByPosition(0).performLongClick();
-        p.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
-        PasswordManagerFragment.deleteCard.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        await(() -> stored().isEmpty());
 
-        SyncBackupFragment f = openSync();
+        // A fresh install: the app's files, databases and preferences are gone; Drive keeps the backup.
+        closeDatabase();
+        resetBackupState();
+        resetProcessState();
+        for (File dir : new File[] {main.getFilesDir(), main.getCacheDir(), main.getDatabasePath("x").getParentFile()}) {
+            for (File file : dir.listFiles()) {
+                assertTrue(file.delete());
+            }
+        }
+        prefs().edit().clear().commit();
+        main = null;
+        SyncBackupFragment f = openSignedIn();
+        assertEquals(0, EntryList.entries.size());
+        assertEquals(List.of(), titles());
+
         f.restoreButton.performClick();
         assertEquals(str(R.string.processing_to_restore_data), f.processingText.getText().toString());
         until(() -> dialogText() != null);
         assertEquals(str(R.string.restore_done), dialogText());
         assertEquals(entries, entriesJson());
+        assertEquals(entries.size(), EntryCardAdapter.readEntries(main).size());
         assertEquals(List.of("Mail", "Shop"), titles());
         assertEquals(2, ((AuthenticatorFragment) tab(R.id.navigation_authenticator)).recyclerView.getAdapter().getItemCount());
         assertEquals(2, ((PasswordManagerFragment) tab(R.id.navigation_password)).adapter.getItemCount());
