@@ -3,7 +3,8 @@
 // URL (file:, http:, ...) or a plain file path, looked up again for every frame (unset: the camera gives no frames;
 // malformed: startPreview throws MalformedURLException). While the preview runs the file is read every FRAME_INTERVAL_MS and decoded
 // with zxing; the first code found goes, on the decoder thread, to the decode callback, and the preview stops (single-scan
-// mode) until the next startPreview. Fields as the app uses them: a = lock, o = decode callback, r = initialized,
+// mode) until the next startPreview. As the library releases the camera when its view's surface goes away, the preview
+// also stops when the CodeScannerView leaves the window. Fields as the app uses them: a = lock, o = decode callback, r = initialized,
 // p = decoder wrapper.
 package v2;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.google.zxing.Result;
@@ -41,6 +43,24 @@ public final class g_2 {
     public g_2(Context context, CodeScannerView view) {
         this.context = context;
         this.view = view;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopPreview();
+            }
+        });
+    }
+
+    /** stopPreview(): no more frames are read until the next startPreview. */
+    private void stopPreview() {
+        synchronized (a) {
+            previewActive = false;
+            previewThread = null;
+        }
     }
 
     /** startPreview(): opens the stand-in camera (first call) and starts reading and decoding frames. */
@@ -112,8 +132,7 @@ public final class g_2 {
                         if (Thread.currentThread() != previewThread) {
                             return;
                         }
-                        previewActive = false;
-                        previewThread = null;
+                        stopPreview();
                     }
                     // As in code-scanner, the callback runs on the decoder thread.
                     f_2 callback = decoder.b.e;

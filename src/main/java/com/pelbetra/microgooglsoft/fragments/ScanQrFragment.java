@@ -178,7 +178,8 @@ public View rootView;
   }
   /**
    * Builds an Entry from the text, computes its code, stamps the wall-clock time of last use,
-   * passes it to keyManager.addEntry, then opens AuthenticatorFragment. Any exception shows the invalid-QR toast,
+   * passes it to keyManager.addEntry, then leaves the scanner by popping its back-stack entry, so
+   * the list that opened it shows again. Any exception shows the invalid-QR toast,
    * including one thrown after keyManager already received the entry.
    */
   public void handleScanResult(String data) {
@@ -188,11 +189,8 @@ public View rootView;
       entry.updateOTP(false);
       entry.setLastUsed(System.currentTimeMillis());
       MainActivity.keyManager.addEntry(entry);
-      AuthenticatorFragment fragment= new AuthenticatorFragment();
       o0_2 fragmentManager = m().p();
-      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-      transaction.k(fragment);
-      transaction.e(false);
+      fragmentManager.v(new androidx.fragment.app.n0_2(fragmentManager, -1, 0), false);
           } catch (Exception e) {
       Toast.makeText(o(), com.pelbetra.microgooglsoft.R.string.toast_invalid_qr_code, Toast.LENGTH_LONG).show();
     }

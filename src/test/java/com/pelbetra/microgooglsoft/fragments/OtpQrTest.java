@@ -76,23 +76,39 @@ public class OtpQrTest extends OtpAppTest {
     public void theCameraScanAddsTheEntryAndReturnsToTheList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
-        Files.write(frame.toPath(), qrPng(URI));
+        Files.write(frame.toPath(), qrPng(null));
         g_2.frameSource = frame.getPath();
         MainActivity main = startMain();
 
+        // A scanner left with no code in view reads no more frames.
         main.findViewById(R.id.btnFloating).performClick();
         main.findViewById(R.id.scanQRcodelayout).performClick();
         idle(100);
-        assertTrue(shown(main) instanceof ScanQrFragment);
+        ((ScanQrFragment) shown(main)).backButton.performClick();
+        idle(100);
+        assertTrue(shown(main) instanceof AuthenticatorFragment);
 
+        Files.write(frame.toPath(), qrPng(URI));
+        main.findViewById(R.id.card_scanQR).performClick();
+        idle(100);
+        assertTrue(shown(main) instanceof ScanQrFragment);
         // The stand-in camera decodes the frame on its own thread and posts the result.
         for (int i = 0; i < 200 && !(shown(main) instanceof AuthenticatorFragment); i++) {
             Thread.sleep(50);
             idle(50);
         }
+        Thread.sleep(3 * g_2.FRAME_INTERVAL_MS);
+        idle(100);
         assertTrue(shown(main) instanceof AuthenticatorFragment);
+        assertEquals(1, EntryList.entries.size());
         RecyclerView list = list(main);
         assertEquals(1, list.getChildCount());
         assertEquals("Acme", text(list.getChildAt(0), R.id.txtEntryLabel));
+
+        // The list is back as the scanner's back button leaves it: one Back asks to exit.
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuthenticatorFragment).count());
+        main.onBackPressed();
+        assertTrue(main.exitDialog.isShowing());
     }
 }
