@@ -76,6 +76,11 @@ public class BillingConnection {
         mainHandler.post(() -> listener.onBillingSetupFinished(new BillingResult(OK)));
     }
 
+    /** endConnection(): answers not yet delivered are dropped. */
+    public void endConnection() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     public void queryProductDetails(QueryProductDetailsParams params, final ProductDetailsListener listener) {
         final ArrayList<ProductDetailsInfo> details = new ArrayList<>();
         for (Object item : params.productList) {

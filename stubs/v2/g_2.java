@@ -4,7 +4,7 @@
 // malformed: startPreview throws MalformedURLException). While the preview runs the file is read every FRAME_INTERVAL_MS and decoded
 // with zxing; the first code found goes, on the decoder thread, to the decode callback, and the preview stops (single-scan
 // mode) until the next startPreview. As the library releases the camera when its view's surface goes away, the preview
-// also stops when the CodeScannerView leaves the window. Fields as the app uses them: a = lock, o = decode callback, r = initialized,
+// also stops when the CodeScannerView leaves the window, and on releaseResources(). Fields as the app uses them: a = lock, o = decode callback, r = initialized,
 // p = decoder wrapper.
 package v2;
 
@@ -61,6 +61,11 @@ public final class g_2 {
             previewActive = false;
             previewThread = null;
         }
+    }
+
+    /** releaseResources(): lets the camera go; the next startPreview opens it again. */
+    public final void releaseResources() {
+        stopPreview();
     }
 
     /** startPreview(): opens the stand-in camera (first call) and starts reading and decoding frames. */

@@ -32,6 +32,8 @@ public final class HttpFetcher implements Closeable {
             // The response code is read again here. If that or reading the error stream throws,
             // the exception message is returned instead.
             StringBuilder errorMessage = new StringBuilder("Unable to fetch " + connection.getURL() + ". Failed with " + connection.getResponseCode() + "\n");
+            // A reply with no error body has no error stream: the message is then the line above.
+            if (connection.getErrorStream() == null) return errorMessage.toString();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
             StringBuilder result = new StringBuilder();
             String line;

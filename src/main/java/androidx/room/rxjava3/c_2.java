@@ -40,8 +40,8 @@ public final class c_2 implements com.pelbetra.microgooglsoft.Tasks.ResultCallba
                         ((com.pelbetra.microgooglsoft.activitys.ChangePasswordSubmitListener) q).activity;
                 com.pelbetra.microgooglsoft.activitys.ChangePasswordActivity.setLoading(activity, false);
                 if (result.password != null) {
-                    prefs.edit().putString(com.pelbetra.microgooglsoft.Utilities.PrefUtil.Password, result.password).commit();
-                    activity.oldPassword = result.password;
+                    activity.oldPassword = activity.credentialStore.lockPasswordHash(result.password);
+                    prefs.edit().putString(com.pelbetra.microgooglsoft.Utilities.PrefUtil.Password, activity.oldPassword).commit();
                 }
                 activity.finish();
                 break;

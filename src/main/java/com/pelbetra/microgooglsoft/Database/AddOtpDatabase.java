@@ -101,6 +101,7 @@ public class AddOtpDatabase extends SQLiteOpenHelper {
                 detailsList.add(details);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return details list
         return detailsList;

@@ -43,6 +43,29 @@ public final class AuthSettings {
             hashAndStore(plaintext);
             removeSetting(R.string.settings_key_auth_pin);
         }
+
+        // Replaces an app-lock password kept in plain text under PrefUtil.Password by its hash.
+        SharedPreferences lockPrefs = ctx.getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
+        String lockPassword = lockPrefs.getString(PrefUtil.Password, "");
+        if (!lockPassword.isEmpty() && !lockPassword.startsWith(LOCK_HASH_PREFIX)) {
+            lockPrefs.edit().putString(PrefUtil.Password, lockPasswordHash(lockPassword)).commit();
+        }
+    }
+
+    public static final String LOCK_HASH_PREFIX = "pbkdf2:";
+
+    /**
+     * What PrefUtil.Password holds for an app-lock password: its PBKDF2 hash over the stored salt,
+     * never the password itself.
+     */
+    public String lockPasswordHash(String password) {
+        try {
+            byte[] hash = (byte[]) com.bumptech.glide.c_2.y(password, getOrCreateSalt(),
+                    com.bumptech.glide.c_2.MIN_ITERATIONS).q;
+            return LOCK_HASH_PREFIX + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean getBooleanSetting(@StringRes int key, boolean defaultValue) {

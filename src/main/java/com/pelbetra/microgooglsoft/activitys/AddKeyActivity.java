@@ -115,7 +115,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
                         if (type == OtpType.TOTP) {
                             // Only TOTP entries take the refresh period; HOTP entries are built
                             // without it.
-                            int t = Integer.parseInt(refreshInput.getText().toString());
+                            int t = (int) Double.parseDouble(refreshInput.getText().toString());
                             entry = new Entry(type, secretKey, t, label, account, algorithm);
                             Log.i("TAG", "entry: " + entry);
                         } else if (type != OtpType.HOTP) {

@@ -20,7 +20,7 @@ import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class AddPasswordClickListener implements View.OnClickListener {
@@ -83,8 +83,9 @@ public final class AddPasswordClickListener implements View.OnClickListener {
                     textInputEditText2.setSelected(true);
                     return;
                 } else if (!TextUtils.isEmpty(activity.tempService) && !activity.tempService.trim().equals("")) {
-                    Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                    ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                     newSingleThreadExecutor.execute(new androidx.activity.b_2(this, 6));
+                    newSingleThreadExecutor.shutdown();
                     return;
                 } else {
                     AddPasswordActivity.passwordInput.setError("Please Enter Your Password ");

@@ -191,7 +191,7 @@ public class AuthenticateActivity extends TaskHostActivity {
         }
 
         tryAgainButton.setOnClickListener(new BiometricClickListener(prompt, promptInfo, 0));
-        // The stored password is read once in onCreate, so a change made while this screen is
+        // The stored password hash is read once in onCreate, so a change made while this screen is
         // alive is not seen by the unlock listener.
         unlockButton.setOnClickListener(new AuthenticateClickListener(this, oldpassworda, 1));
         fingerprintImage.setOnClickListener(new BiometricClickListener(prompt, promptInfo, 1));

@@ -45,12 +45,12 @@ public final class AuthenticateClickListener implements View.OnClickListener {
                     activity.errorText.setText("Please Enter Password");
                     return;
                 }
-                AuthSettings authSettings = activity.credentialStore;
-                int i2 = activity.maxRetries;
-                authSettings.putSetting(R.string.settings_key_encryption, EncryptionTypes.getTypeName(i2).toLowerCase());
-                activity.credentialStore.setAuthMethod(activity.passwordType);
-                Log.i("TAG", "onAuthenticationSucceeded: " + activity.credentialStore.getAuthMethod());
-                if (activity.passwordEdit.getText().toString().equals((String) this.key)) {
+                if (activity.credentialStore.lockPasswordHash(activity.passwordEdit.getText().toString()).equals((String) this.key)) {
+                    AuthSettings authSettings = activity.credentialStore;
+                    int i2 = activity.maxRetries;
+                    authSettings.putSetting(R.string.settings_key_encryption, EncryptionTypes.getTypeName(i2).toLowerCase());
+                    activity.credentialStore.setAuthMethod(activity.passwordType);
+                    Log.i("TAG", "onAuthenticationSucceeded: " + activity.credentialStore.getAuthMethod());
                     activity.errorText.setText(null);
                     Editable text = activity.passwordEdit.getText();
                     String str = "";

@@ -152,12 +152,15 @@ public class AutoLockActivity extends LocalizedActivity implements View.OnClickL
         }
 
 
-        // The listeners are attached before setChecked, so restoring the stored values runs them
-        // whenever a switch actually changes state.
-        this.autoLockSwitch.setOnCheckedChangeListener(new AutoLockCheckedListener(this, 0));
-        this.biometricSwitch.setOnCheckedChangeListener(new AutoLockCheckedListener(this, 1));
+        // The listeners are attached after setChecked, so restoring the stored values does not
+        // run them as a toggle would.
+        this.autoLockSwitch.setOnCheckedChangeListener(null);
+        this.biometricSwitch.setOnCheckedChangeListener(null);
 
         biometricSwitch.setChecked(PrefUtil.preferences.getBoolean(PrefUtil.isBioMetric, false));
         autoLockSwitch.setChecked(PrefUtil.preferences.getBoolean(PrefUtil.lock, false));
+
+        this.autoLockSwitch.setOnCheckedChangeListener(new AutoLockCheckedListener(this, 0));
+        this.biometricSwitch.setOnCheckedChangeListener(new AutoLockCheckedListener(this, 1));
     }
 }

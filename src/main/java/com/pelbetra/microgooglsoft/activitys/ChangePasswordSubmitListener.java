@@ -43,7 +43,7 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
             activity.errorText.setText(activity.emptyPasswordMsg);
         } else if (activity.oldPassword.equals("")) {
             activity.errorText.setText(activity.notMismatchMsg);
-        } else if (!passOld.equals(activity.oldPassword)) {
+        } else if (!activity.credentialStore.lockPasswordHash(passOld).equals(activity.oldPassword)) {
             activity.errorText.setText(activity.mismatchMsg);
         } else {
             String passNew;
@@ -65,7 +65,7 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
                         activity.errorText.setVisibility(View.GONE);
                         activity.errorText.setText(null);
                         AuthMethod authType = activity.authType;
-                        if (authType == AuthMethod.NONE || authType == AuthMethod.DEVICE)
+                        if (authType == AuthMethod.NONE)
                             AuthHelper.finishSetup(activity);
                         else {
                             if (authType == AuthMethod.DEVICE) {

@@ -54,8 +54,7 @@ public final class CreatePasswordSubmitListener implements View.OnClickListener 
                         activity.titleText.setVisibility(View.GONE);
                         activity.titleText.setText(null);
                         AuthMethod curAuthType = activity.authType;
-                        if (activity.attemptLimit == 2 &&
-                                (curAuthType == AuthMethod.NONE || curAuthType == AuthMethod.DEVICE)) {
+                        if (activity.attemptLimit == 2 && curAuthType == AuthMethod.NONE) {
                             AuthHelper.finishSetup(activity);
                         } else {
                             if (curAuthType == AuthMethod.DEVICE) {
@@ -69,7 +68,7 @@ public final class CreatePasswordSubmitListener implements View.OnClickListener 
                                 }
                             }
                             if (activity.oldPassword.equals("")) {
-                                PrefUtil.preferences.edit().putString(PrefUtil.Password, passNew).commit();
+                                PrefUtil.preferences.edit().putString(PrefUtil.Password, credentialStore.lockPasswordHash(passNew)).commit();
                                 DeferredResult task = new KeyDerivationTask(activity,
                                         activity.attemptLimit, null, activity.authType,
                                         activity.newPassEdit.getText().toString());

@@ -497,6 +497,8 @@ implements View.OnClickListener{
     @Override
     public final void H() {
         super.H();
+        // J connects a new billing client on each resume; this one is ended.
+        billingClient.endConnection();
 
         // The runnable is posted only for the DEVICE auth method. Entry timers are cancelled in
         // every case.

@@ -136,8 +136,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                             File db1 = this.fragment.activity.getDatabasePath("secure_element_database-shm");
                             File db2 = this.fragment.activity.getDatabasePath("secure_element_database-wal");
 
-                            // Without secrets.dat nothing is uploaded, not even the password
-                            // database.
+                            // Without secrets.dat the entries held now are written to it first,
+                            // so that the backup goes up.
+                            if (!secrets.exists()) EntryCardAdapter.writeEntries(this.fragment.activity, tokens);
                             if (secrets.exists()) {
                                 this.fragment.progressLayout.setVisibility(View.VISIBLE);
                                 this.fragment.processingText.setText(R.string.processing_to_backup_data);

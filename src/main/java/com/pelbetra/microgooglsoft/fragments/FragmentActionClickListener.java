@@ -111,8 +111,9 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         File secureDatabase = fragment.o().getDatabasePath("secure_element_database");
                         File shmFile = fragment.o().getDatabasePath("secure_element_database-shm");
                         File walFile = fragment.o().getDatabasePath("secure_element_database-wal");
-                        // Uploads happen only when secrets.dat exists. Otherwise the click ends
-                        // silently with the sync icon untouched.
+                        // Without secrets.dat the entries held now are written to it first, so
+                        // that the backup goes up.
+                        if (!file.exists()) EntryCardAdapter.writeEntries(fragment.o(), entries);
                         if (file.exists()) {
                             fragment.syncImage.setVisibility(8);
                             fragment.syncAnimationView.setVisibility(0);

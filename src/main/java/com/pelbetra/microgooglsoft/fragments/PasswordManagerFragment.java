@@ -210,7 +210,6 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
 
     public final void openEditPassword(SecureElement element) {
         Bundle params = new Bundle();
-        params.putSerializable("element", element);
         params.putString("Button", "Edit Password");
         analytics.logEvent("PasswordStorageManager", params);
         Intent intent = new Intent(o(), AddPasswordActivity.class);

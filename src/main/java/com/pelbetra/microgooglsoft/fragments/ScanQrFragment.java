@@ -49,6 +49,8 @@ public View rootView;
   public ImageView backButton;
   public CardView addButtonCard;
   public FirebaseAnalytics analytics;
+  /** Set once the camera permission has been asked for on this screen. */
+  public boolean cameraPermissionAsked = false;
 
 
   @Override
@@ -110,6 +112,8 @@ public View rootView;
   @Override
   public void H() {
     super.H();
+    // The camera is let go while the screen is paused; J starts the preview again.
+    codeScanner.releaseResources();
   }
 
   @Override
@@ -128,9 +132,9 @@ public View rootView;
       // Rethrown unchecked, so this exception ends the call instead of being ignored.
       throw new RuntimeException(e);
         }
-    // From API 23 up, the permission request is queued on every J call, even when the permission
-    // is already granted.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    // From API 23 up, the permission request is queued on the first J call of this screen only,
+    // so the resume that follows the request's answer does not ask again.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !cameraPermissionAsked) {
       // Throws before q() is used whenever H is null.
       if (H == null) {
         throw new IllegalStateException("Fragment " + this + " not attached to Activity");
@@ -138,6 +142,7 @@ public View rootView;
       o0_2 fragmentManager = q();
       // If y is null, no request is sent and nothing is queued in z.
       if (fragmentManager.y != null) {
+        cameraPermissionAsked = true;
         // remember the requesting fragment so the result is routed back to it
         l0_2 launchedFragment = new l0_2(t, CAMERA_PERMISSION_CODE);
         fragmentManager.z.addLast(launchedFragment);

@@ -65,7 +65,10 @@ public class LockPasswordTest extends AppTest {
         return RuntimeEnvironment.getApplication().getString(res);
     }
 
-    /** A password as CreatePasswordActivity leaves it: the plain pref and its salted hash. */
+    /**
+     * A password as an earlier version left it: the pref in plain text, which the next AuthSettings
+     * replaces by its hash, and the salted credentials.
+     */
     public static void seedPassword(String password) {
         PrefUtil.preferences = prefs();
         prefs().edit().putString(PrefUtil.Password, password).commit();
@@ -79,6 +82,14 @@ public class LockPasswordTest extends AppTest {
         byte[] d = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
                 .generateSecret(new PBEKeySpec(password.toCharArray(), salt, iterations, 256)).getEncoded();
         return new byte[][]{Arrays.copyOfRange(d, 0, 16), Arrays.copyOfRange(d, 16, 32)};
+    }
+
+    /** What the lock pref should hold: "pbkdf2:" and PBKDF2 over the stored salt, 10000 rounds. */
+    static String lockHash(String password) throws Exception {
+        byte[] salt = Base64.decode(authPrefs().getString(key(R.string.settings_key_auth_salt), ""), Base64.URL_SAFE);
+        byte[] d = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+        return "pbkdf2:" + Base64.encodeToString(Arrays.copyOfRange(d, 16, 32), Base64.NO_WRAP);
     }
 
     static byte[] storedHash() {
@@ -120,7 +131,7 @@ public class LockPasswordTest extends AppTest {
 
         create(a, "abcd", "abcd");
         await(a::isFinishing);
-        assertEquals("abcd", prefs().getString(PrefUtil.Password, ""));
+        assertEquals(lockHash("abcd"), prefs().getString(PrefUtil.Password, ""));
         assertEquals("password", authPrefs().getString(key(R.string.settings_key_auth), ""));
         assertArrayEquals(derive("abcd")[1], storedHash());
         assertFalse(prefs().getBoolean(PrefUtil.lock, false));
@@ -140,7 +151,7 @@ public class LockPasswordTest extends AppTest {
         create(again, "other", "other");
         assertEquals(again.getString(R.string.already_create_password), ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
-        assertEquals("abcd", prefs().getString(PrefUtil.Password, ""));
+        assertEquals(lockHash("abcd"), prefs().getString(PrefUtil.Password, ""));
     }
 
     @Test
@@ -152,14 +163,14 @@ public class LockPasswordTest extends AppTest {
         c.confirmPassEdit.setText("new2");
         c.cardView.performClick();
         assertEquals("The passwords do not match", c.errorText.getText().toString());
-        assertEquals("old1", prefs().getString(PrefUtil.Password, ""));
+        assertEquals(lockHash("old1"), prefs().getString(PrefUtil.Password, ""));
 
         c.oldPassEdit.setText("old1");
         c.newPassEdit.setText("new2");
         c.confirmPassEdit.setText("new2");
         c.cardView.performClick();
         await(c::isFinishing);
-        assertEquals("new2", prefs().getString(PrefUtil.Password, ""));
+        assertEquals(lockHash("new2"), prefs().getString(PrefUtil.Password, ""));
 
         AuthenticateActivity a = start(AuthenticateActivity.class, null);
         enter(a, "old1");
@@ -173,15 +184,21 @@ public class LockPasswordTest extends AppTest {
     public void unlockRejectsAWrongPasswordAndOpensWithTheRightOne() throws Exception {
         seedPassword("secret");
         prefs().edit().putBoolean(PrefUtil.isAskForLock, true).commit();
+        authPrefs().edit().putString(key(R.string.settings_key_auth), "pin").commit();
         AuthenticateActivity a = start(AuthenticateActivity.class, null);
+        // The password an earlier version kept in plain text is now kept as its hash.
+        assertEquals(lockHash("secret"), prefs().getString(PrefUtil.Password, ""));
         enter(a, "secreT");
         idle(100);
         assertEquals(WRONG, a.errorText.getText().toString());
         assertFalse(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        // A wrong password leaves the configured method as it is.
+        assertEquals("pin", authPrefs().getString(key(R.string.settings_key_auth), ""));
 
         enter(a, "secret");
         assertUnlocked(a, "secret");
+        assertEquals("password", authPrefs().getString(key(R.string.settings_key_auth), ""));
         assertFalse(prefs().getBoolean(PrefUtil.isAskForLock, true));
     }
 

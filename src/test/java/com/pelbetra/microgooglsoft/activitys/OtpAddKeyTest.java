@@ -54,7 +54,7 @@ public class OtpAddKeyTest extends OtpAppTest {
         add.labelInput.setText(" Acme ");
         add.accountNameInput.setText("bob");
         add.secretKeyInput.setText("jbsw y3dp ehpk 3pxp");
-        add.refreshInput.setText("45");
+        add.refreshInput.setText("45.0");
         add.addCard.performClick();
         assertTrue("saved only when the ad closes", EntryList.entries.isEmpty());
 

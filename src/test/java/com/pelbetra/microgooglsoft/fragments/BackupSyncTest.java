@@ -242,9 +242,11 @@ public class BackupSyncTest extends PasswordTestBase {
         // MainActivity's receiver hears the finished backup.
         until(() -> prefs().getLong(PrefUtil.lastUpdatedTime, 0) > 0);
 
-        // A second backup replaces the first; its entries need no key of this install.
+        // A second backup replaces the first; its entries need no key of this install, and the
+        // entries held go up even with secrets.dat gone.
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         addData();
+        assertTrue(new File(main.getFilesDir(), "secrets.dat").delete());
         backUp(openSync());
         assertEquals(4, server.files().size());
         List<String> sent = new ArrayList<>();
@@ -337,6 +339,7 @@ public class BackupSyncTest extends PasswordTestBase {
         assertFalse(prefs().getBoolean(PrefUtil.isAutoBackup, true));
 
         AuthenticatorFragment home = (AuthenticatorFragment) tab(R.id.navigation_authenticator);
+        assertTrue(new File(main.getFilesDir(), "secrets.dat").delete());
         home.syncImage.performClick();
         assertEquals(View.VISIBLE, home.syncAnimationView.getVisibility());
         until(() -> dialogText() != null);

@@ -1,6 +1,8 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -110,5 +114,39 @@ public class OtpQrTest extends OtpAppTest {
                 .filter(f -> f instanceof AuthenticatorFragment).count());
         main.onBackPressed();
         assertTrue(main.exitDialog.isShowing());
+    }
+
+    @Test
+    public void theScannerAsksForTheCameraOnceAndLetsItGoWhilePaused() throws Exception {
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
+        Files.write(frame.toPath(), qrPng(null));
+        g_2.frameSource = frame.getPath();
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = ctl.get();
+        idle(100);
+        main.findViewById(R.id.btnFloating).performClick();
+        main.findViewById(R.id.scanQRcodelayout).performClick();
+        idle(100);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+        // The screen resumes once the request is answered: it does not ask again.
+        ctl.pause().resume();
+        idle(100);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+
+        // Granted: the preview runs while the screen is resumed, and not while it is paused.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ctl.pause().resume();
+        ctl.pause();
+        Files.write(frame.toPath(), qrPng(URI));
+        Thread.sleep(3 * g_2.FRAME_INTERVAL_MS);
+        idle(100);
+        assertEquals(0, EntryList.entries.size());
+        ctl.resume();
+        for (int i = 0; i < 200 && EntryList.entries.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertEquals(1, EntryList.entries.size());
     }
 }

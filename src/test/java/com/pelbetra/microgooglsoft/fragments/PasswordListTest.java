@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.list.AccountListAdapter;
 
@@ -77,6 +78,9 @@ public class PasswordListTest extends PasswordTestBase {
         f.searchbar.setText("");
 
         row(f, 1).performClick();
+        // The edit event names the button only: no stored entry goes to analytics.
+        assertTrue(ShadowLog.getLogsForTag("FA").stream()
+                .anyMatch(l -> l.msg.endsWith(" PasswordStorageManager {Button=Edit Password}")));
         Intent edit = nextStarted(main.get());
         SecureElement element = (SecureElement) edit.getSerializableExtra("element");
         assertEquals("Mail", element.getTitle());
