@@ -75,20 +75,22 @@ public class LockPasswordTest extends AppTest {
         new AuthSettings(RuntimeEnvironment.getApplication()).hashAndStore(password);
     }
 
-    /** PBKDF2WithHmacSHA1, 256 bits over the stored salt and iterations: [key half, hash half]. */
+    /** PBKDF2 over the stored salt and iterations: [key half, hash half]. */
     static byte[][] derive(String password) throws Exception {
-        byte[] salt = Base64.decode(authPrefs().getString(key(R.string.settings_key_auth_salt), ""), Base64.URL_SAFE);
-        int iterations = authPrefs().getInt(key(R.string.settings_key_auth_iterations), 0);
-        byte[] d = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
-                .generateSecret(new PBEKeySpec(password.toCharArray(), salt, iterations, 256)).getEncoded();
+        byte[] d = pbkdf2(password, authPrefs().getInt(key(R.string.settings_key_auth_iterations), 0));
         return new byte[][]{Arrays.copyOfRange(d, 0, 16), Arrays.copyOfRange(d, 16, 32)};
+    }
+
+    /** PBKDF2WithHmacSHA1, 256 bits over the stored salt. */
+    static byte[] pbkdf2(String password, int iterations) throws Exception {
+        byte[] salt = Base64.decode(authPrefs().getString(key(R.string.settings_key_auth_salt), ""), Base64.URL_SAFE);
+        return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec(password.toCharArray(), salt, iterations, 256)).getEncoded();
     }
 
     /** What the lock pref should hold: "pbkdf2:" and PBKDF2 over the stored salt, 10000 rounds. */
     static String lockHash(String password) throws Exception {
-        byte[] salt = Base64.decode(authPrefs().getString(key(R.string.settings_key_auth_salt), ""), Base64.URL_SAFE);
-        byte[] d = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
-                .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+        byte[] d = pbkdf2(password, 10000);
         return "pbkdf2:" + Base64.encodeToString(Arrays.copyOfRange(d, 16, 32), Base64.NO_WRAP);
     }
 
