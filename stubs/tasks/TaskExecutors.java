@@ -4,9 +4,9 @@ package tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.biometric.m_2;
+import executors.HandlerExecutor;
 
 public final class TaskExecutors {
     /** Runs on the main thread, through the main looper's handler. */
-    public static final m_2 MAIN = new m_2(2, new Handler(Looper.getMainLooper()));
+    public static final HandlerExecutor MAIN = new HandlerExecutor(2, new Handler(Looper.getMainLooper()));
 }

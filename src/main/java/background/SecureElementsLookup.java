@@ -1,12 +1,14 @@
 package background;
 
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
+
 import androidx.fragment.app.t_2;
 
 import java.util.HashMap;
 
 /**
  * One per fragment class (kept in {@link #instances}): holds the fragment's activity-result
- * launcher, whose result callback is androidx.room.rxjava3.c_2 kind 2.
+ * launcher, whose result callback is AppResultCallback kind 2.
  */
 public final class SecureElementsLookup {
     public static final HashMap instances = new HashMap();

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.g1_2;
 import androidx.appcompat.widget.o2_2;
-import androidx.biometric.m_2;
+import executors.HandlerExecutor;
 
 import ads.AdRequestSettings;
 
@@ -460,7 +460,7 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
                 try {
                     Task signInTask = GoogleSignInHelper.getSignedInAccountFromIntent(data);
                     ComponentHolder successListener = new ComponentHolder(context, 18);
-                    m_2 mainExecutor = TaskExecutors.MAIN;
+                    HandlerExecutor mainExecutor = TaskExecutors.MAIN;
 
                     signInTask.addOnSuccessListener(mainExecutor, successListener);
                     signInTask.addOnFailureListener(mainExecutor, new CallbackDispatcher(context, 13));

@@ -1,5 +1,7 @@
 package listeners;
 
+import com.pelbetra.microgooglsoft.fragments.SubscriptionStatusCallback;
+
 import com.pelbetra.microgooglsoft.activitys.PurchaseUpdateHandler;
 import com.pelbetra.microgooglsoft.activitys.SplashActivity;
 
@@ -46,7 +48,7 @@ public final class BillingSetupFinishedListener implements BillingSetupListener 
         QueryParamsBuilder purchasesParams = new QueryParamsBuilder(0);
         purchasesParams.productType = "subs";
         splash.billingClient.queryPurchases(purchasesParams.build(),
-                new PurchaseUpdateHandler(splash, new p8.c_2(this, 11), 1));
+                new PurchaseUpdateHandler(splash, new SubscriptionStatusCallback(this, 11), 1));
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class ListChangeObserver extends RecyclerView.AdapterDataObserver {
 
     private void changed() {
         switch (kind) {
-            case 1: // AuthenticatorFragment: intro view only while the code list is empty (OTP)
+            case 1: // AuthenticatorFragment: intro view only while the code list is empty
                 AuthenticatorFragment.updateMainScrollVisibility((AuthenticatorFragment) q);
                 break;
-            case 2: { // PasswordManagerFragment: list change (PASSWORDS)
+            case 2: { // PasswordManagerFragment: list change
                 // Deleted elements leave the selection; the delete card shows while any is selected.
                 com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment fragment =
                         (com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) q;

@@ -18,10 +18,10 @@ public final class DatabaseUploadRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 4: // Tasks.DeferredResult: deliver the result to its callback on the main thread (LOCK)
+            case 4: // Tasks.DeferredResult: deliver the result to its callback on the main thread
                 ((com.pelbetra.microgooglsoft.Tasks.ResultCallback) first).onResult(second);
                 break;
-            case 5: { // DeleteDialogClickListener: delete the Drive backup (BACKUP)
+            case 5: { // DeleteDialogClickListener: delete the Drive backup
                 com.pelbetra.microgooglsoft.fragments.SettingsFragment settings =
                         (com.pelbetra.microgooglsoft.fragments.SettingsFragment) first;
                 android.app.ProgressDialog progress = (android.app.ProgressDialog) second;
@@ -49,7 +49,7 @@ public final class DatabaseUploadRunnable implements Runnable {
                         new com.pelbetra.microgooglsoft.fragments.DeleteBackupResultRunnable(settings, progress, result));
                 break;
             }
-            case 6: { // ButtonClickListener: backup/restore job (BACKUP)
+            case 6: { // ButtonClickListener: backup/restore job
                 // Restore from Drive; the callback hears whether a backup was there.
                 com.pelbetra.microgooglsoft.fragments.SyncBackupFragment fragment =
                         (com.pelbetra.microgooglsoft.fragments.SyncBackupFragment) first;

@@ -1,5 +1,7 @@
 package app.bridge;
 
+import com.pelbetra.microgooglsoft.activitys.BiometricCallback;
+
 import android.content.ContentResolver;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -295,7 +297,7 @@ public final class DelegatingHandler implements b2_2, q, FrameInfoReader, Native
         this.wrapped = target;
     }
 
-    public DelegatingHandler(FragmentActivity activity, Executor executor, androidx.biometric.v_2 callback) {
+    public DelegatingHandler(FragmentActivity activity, Executor executor, BiometricCallback callback) {
         super();
         this.kind = 5;
         // The activity is checked first, then the executor. The prompt goes into "wrapped" for

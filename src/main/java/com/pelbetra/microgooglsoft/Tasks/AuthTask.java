@@ -1,5 +1,9 @@
 package com.pelbetra.microgooglsoft.Tasks;
 
+import app.types.Pair;
+
+import com.pelbetra.microgooglsoft.Utilities.PasswordCrypto;
+
 import android.content.Context;
 import android.util.Base64;
 
@@ -60,11 +64,11 @@ public final class AuthTask extends DeferredResult {
     private KeyTaskResult authenticate(AuthSettings settings) {
         try {
             int iterations = settings.prefs.getInt(settings.getStringRes(R.string.settings_key_auth_iterations), 0);
-            com.google.android.gms.internal.auth.k_2 credentials =
-                    com.bumptech.glide.c_2.y(password, settings.getOrCreateSalt(), iterations);
+            Pair credentials =
+                    PasswordCrypto.deriveCredentials(password, settings.getOrCreateSalt(), iterations);
             byte[] stored = Base64.decode(existingCredentials, Base64.URL_SAFE);
-            if (Arrays.equals(stored, (byte[]) credentials.q)) {
-                return new KeyTaskResult((byte[]) credentials.r, false, null);
+            if (Arrays.equals(stored, (byte[]) credentials.first)) {
+                return new KeyTaskResult((byte[]) credentials.second, false, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Uploads the backup to the Drive app data folder. The entries' file goes up as it is handed in
- * (c_2.u's copy of secrets.dat's entries, which needs no key of this install)
+ * (PasswordCrypto.backupCopy's copy of secrets.dat's entries, which needs no key of this install)
  * named "secrets.dat_MANUFACTURER_MODEL_TIME" (the name DriveSecretsLookup splits on "_" to show
  * the last backup's device and time); each password database file goes up as "NAME_TIME". Older
  * copies of a file are deleted once the new one is up. Uploads run one after another off the UI

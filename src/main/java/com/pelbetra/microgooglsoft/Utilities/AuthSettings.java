@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.Utilities;
 
+import app.types.Pair;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -60,8 +62,8 @@ public final class AuthSettings {
      */
     public String lockPasswordHash(String password) {
         try {
-            byte[] hash = (byte[]) com.bumptech.glide.c_2.y(password, getOrCreateSalt(),
-                    com.bumptech.glide.c_2.MIN_ITERATIONS).q;
+            byte[] hash = (byte[]) PasswordCrypto.deriveCredentials(password, getOrCreateSalt(),
+                    PasswordCrypto.MIN_ITERATIONS).first;
             return LOCK_HASH_PREFIX + Base64.encodeToString(hash, Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             throw new IllegalStateException(e);
@@ -102,11 +104,11 @@ public final class AuthSettings {
         byte[] hashedPassword = null;
         try {
             byte[] salt = getOrCreateSalt();
-            // The value from c_2.a is saved under the iterations key next to the Base64 hash.
-            int iterations = com.bumptech.glide.c_2.a(password, salt);
-            com.google.android.gms.internal.auth.k_2 hashResult = com.bumptech.glide.c_2.y(password, salt, iterations);
-            String hashedB64 = Base64.encodeToString((byte[]) hashResult.q, Base64.URL_SAFE);
-            hashedPassword = (byte[]) hashResult.r;
+            // The value from PasswordCrypto.newIterationCount is saved under the iterations key next to the Base64 hash.
+            int iterations = PasswordCrypto.newIterationCount(password, salt);
+            Pair hashResult = PasswordCrypto.deriveCredentials(password, salt, iterations);
+            String hashedB64 = Base64.encodeToString((byte[]) hashResult.first, Base64.URL_SAFE);
+            hashedPassword = (byte[]) hashResult.second;
 
             prefs.edit()
                     .putInt(getStringRes(R.string.settings_key_auth_iterations), iterations)

@@ -1,13 +1,13 @@
 package com.pelbetra.microgooglsoft.Utilities;
 
-import androidx.room.rxjava3.c_2;
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 
 import billing.BillingResult;
 
 public final class RoomRxBridge {
-    public final c_2 bridge;
+    public final AppResultCallback bridge;
 
-    public RoomRxBridge(c_2 bHandler) {
+    public RoomRxBridge(AppResultCallback bHandler) {
         this.bridge = bHandler;
     }
 

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.h2_2;
 import androidx.cardview.widget.CardView;
 
 import com.pelbetra.microgooglsoft.Database.Entry;
@@ -207,7 +206,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
         typeSpinner.setAdapter(keyTypes);
         algorithmSpinner.setAdapter(adapter);
 
-        typeSpinner.setOnItemSelectedListener(new h2_2(this, 2));
+        typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
+
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -45,7 +47,7 @@ public final class AddPasswordClickListener implements View.OnClickListener {
                 AddPasswordActivity.confirmPasswordInput = (TextInputEditText) dialog.findViewById(R.id.txGenPassword);
                 CardView cardView2 = (CardView) dialog.findViewById(R.id.cardAdd);
                 ((ImageView) dialog.findViewById(R.id.imgRefresh)).setOnClickListener(new PasswordGenerateClickListener(1));
-                cardView2.setOnClickListener(new d.b_2(dialog, 2));
+                cardView2.setOnClickListener(new DialogClickListener(dialog, 2));
                 cardView.setOnClickListener(new PasswordGenerateClickListener(0));
                 dialog.show();
                 return;
@@ -84,7 +86,7 @@ public final class AddPasswordClickListener implements View.OnClickListener {
                     return;
                 } else if (!TextUtils.isEmpty(activity.tempService) && !activity.tempService.trim().equals("")) {
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                    newSingleThreadExecutor.execute(new androidx.activity.b_2(this, 6));
+                    newSingleThreadExecutor.execute(new BackgroundJob(this, 6));
                     newSingleThreadExecutor.shutdown();
                     return;
                 } else {

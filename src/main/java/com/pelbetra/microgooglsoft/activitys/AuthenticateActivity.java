@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import executors.HandlerExecutor;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -161,12 +163,12 @@ public class AuthenticateActivity extends TaskHostActivity {
             executor = MainExecutors.get(this);
         } else {
             Handler handler = new Handler(getMainLooper());
-            executor = new androidx.biometric.m_2(2, handler);
+            executor = new HandlerExecutor(2, handler);
         }
 
 
         final DelegatingHandler prompt =
-                new DelegatingHandler(this, executor, new androidx.biometric.v_2(this, 1));
+                new DelegatingHandler(this, executor, new BiometricCallback(this, 1));
 
 
         // The builder checks that the title and negative-button text are non-empty.

@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
+
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -73,7 +75,7 @@ public final class AuthenticateClickListener implements View.OnClickListener {
                         activity.getFragmentManager().beginTransaction().add(taskRetainFragment, activity.taskTag).commit();
                     }
                     taskRetainFragment.task = authTask;
-                    androidx.activity.b_2 runnable = new androidx.activity.b_2(authTask, 5);
+                    BackgroundJob runnable = new BackgroundJob(authTask, 5);
                     authTask.executor.execute(runnable);
                     activity.passwordEdit.setEnabled(false);
                     activity.progressBar.setVisibility(View.VISIBLE);

@@ -3,17 +3,17 @@ package com.pelbetra.microgooglsoft.activitys;
 /**
  * Lifecycle observer whose callbacks, apart from onStop, do nothing.
  */
-class BackgroundTaskActivity$ProcessLifecycleObserver implements androidx.lifecycle.e_2 {
+class BackgroundTaskActivity$ProcessLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
     @Override
-    public final void a() {
+    public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {
     }
 
     @Override
-    public final void b() {
+    public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
     }
 
     @Override
-    public final void e() {
+    public final void onPause(androidx.lifecycle.LifecycleOwner owner) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +26,6 @@ public final class BackupDoneReceiver extends BroadcastReceiver {
         PrefUtil.preferences.edit().putBoolean(PrefUtil.isBackupRunning, false)
                 .commit();
         Log.e("task", "Back up done now");
-        new Thread(new androidx.activity.b_2(this, 7)).start();
+        new Thread(new BackgroundJob(this, 7)).start();
     }
 }

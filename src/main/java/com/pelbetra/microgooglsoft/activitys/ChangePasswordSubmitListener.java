@@ -1,5 +1,9 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
+
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.util.Log;
@@ -81,9 +85,9 @@ public final class ChangePasswordSubmitListener implements View.OnClickListener 
 
                             DeferredResult task = new KeyDerivationTask(activity, 2, activity.secretKey,
                                     activity.authType, activity.newPassEdit.getText().toString());
-                            task.setCallback(new androidx.room.rxjava3.c_2(this, 4));
+                            task.setCallback(new AppResultCallback(this, 4));
                             ChangePasswordActivity.setLoading(activity, true);
-                            task.executor.execute(new androidx.activity.b_2(task, 5));
+                            task.executor.execute(new BackgroundJob(task, 5));
 
                             activity.oldPassEdit.setText(null);
                             activity.newPassEdit.setText(null);

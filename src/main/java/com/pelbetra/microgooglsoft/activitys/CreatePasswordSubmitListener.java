@@ -1,5 +1,9 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
+
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.view.View;
@@ -72,11 +76,11 @@ public final class CreatePasswordSubmitListener implements View.OnClickListener 
                                 DeferredResult task = new KeyDerivationTask(activity,
                                         activity.attemptLimit, null, activity.authType,
                                         activity.newPassEdit.getText().toString());
-                                task.setCallback(new androidx.room.rxjava3.c_2(this, 5));
+                                task.setCallback(new AppResultCallback(this, 5));
                                 activity.newPassEdit.setEnabled(false);
                                 activity.confirmPassEdit.setEnabled(false);
                                 activity.progressBar.setVisibility(View.VISIBLE);
-                                task.executor.execute(new androidx.activity.b_2(task, 5));
+                                task.executor.execute(new BackgroundJob(task, 5));
                                 activity.newPassEdit.setText(null);
                                 activity.confirmPassEdit.setText(null);
                                 activity.oldPassword = PrefUtil.preferences.getString(PrefUtil.Password, "");

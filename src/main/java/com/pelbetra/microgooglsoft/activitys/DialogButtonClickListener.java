@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -23,7 +25,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                androidx.activity.d_2 runnable = new androidx.activity.d_2(this, 15);
+                CallbackRunnable runnable = new CallbackRunnable(this, 15);
                 background.Handler.executor.execute(runnable);
                 dialog.dismiss();
                 return;

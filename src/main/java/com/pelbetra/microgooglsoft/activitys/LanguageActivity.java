@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -231,7 +233,7 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
                 r4.l_2 adClient = r4.n_2.e.b;
                 m1_2 adapterFactory = new m1_2();
                 r4.y_2 loaderBuilder = (r4.y_2) new r4.i_2(adClient, this, adUnitId, adapterFactory).d(this, false);
-                androidx.room.rxjava3.c_2 adLoadedHandler = new androidx.room.rxjava3.c_2(this, 6);
+                AppResultCallback adLoadedHandler = new AppResultCallback(this, 6);
                 try {
                     loaderBuilder.t(new z0_2(adLoadedHandler, 1));
                 } catch (RemoteException ex) {

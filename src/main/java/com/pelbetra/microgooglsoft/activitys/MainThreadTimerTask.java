@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,6 +28,6 @@ public final class MainThreadTimerTask extends TimerTask {
     public final void run() {
         executed = true;
         // Continue on the main thread
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(this, 16));
+        new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this, 16));
     }
 }

@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.widget.Toast;
 
 import com.pelbetra.microgooglsoft.R;
@@ -49,7 +51,7 @@ public final class PremiumBillingListener implements ResultCallback, ProductDeta
     public final void onResult(BillingResult billingResult) {
         if (billingResult.responseCode == 0) {
             // Runnable code for execution.
-            androidx.activity.d_2 task = new androidx.activity.d_2(this, 17);
+            CallbackRunnable task = new CallbackRunnable(this, 17);
 
             // Execution of runnable code.
             this.premiumActivity.runOnUiThread(task);

@@ -1,5 +1,9 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.fragments.SubscriptionStatusCallback;
+
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.app.Activity;
 import android.util.Log;
 
@@ -82,7 +86,7 @@ public final class PurchaseUpdateHandler implements PurchasesResponseListener {
                     Log.e("Subscription==", "Purchased Ok");
                     Activity mainActivity = MainActivity.instance;
                     if (mainActivity != null) {
-                        mainActivity.runOnUiThread(new androidx.activity.d_2(request, 18));
+                        mainActivity.runOnUiThread(new CallbackRunnable(request, 18));
                     }
                 }
                 return;
@@ -109,7 +113,7 @@ public final class PurchaseUpdateHandler implements PurchasesResponseListener {
                         }
                     }
                 }
-                ((p8.c_2) callback).q(isActive);
+                ((SubscriptionStatusCallback) callback).q(isActive);
                 return;
         }
     }

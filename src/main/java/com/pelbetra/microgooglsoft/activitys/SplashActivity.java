@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +38,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         Handler handler = new Handler();
-        handler.postDelayed(new androidx.activity.d_2(this, 20), 2000L);
+        handler.postDelayed(new CallbackRunnable(this, 20), 2000L);
         PrefUtil.isSplashShow = true;
     }
 

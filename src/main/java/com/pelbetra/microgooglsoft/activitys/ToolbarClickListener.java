@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.app.Activity;
 import android.os.Process;
 import android.text.Editable;
@@ -60,7 +62,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // Close every screen and terminate the app process
-                androidx.activity.d_2 runnable = (androidx.activity.d_2) obj;
+                CallbackRunnable runnable = (CallbackRunnable) obj;
                 Activity mainActivity = MainActivity.instance;
                 if (mainActivity != null) {
                     mainActivity.finish();

@@ -1,5 +1,9 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import com.pelbetra.microgooglsoft.Utilities.NotificationChannels;
+
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
+
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -32,11 +36,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.b3_2;
 import androidx.appcompat.widget.q0_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -112,7 +116,7 @@ implements View.OnClickListener{
      * unregister gets the same instance that was registered.
      */
     public final BackupResultReceiver backupReceiver = new BackupResultReceiver(this);
-    public final d.g0_2 restoreReceiver = new d.g0_2(this, 4);
+    public final AppBroadcastReceiver restoreReceiver = new AppBroadcastReceiver(this, 4);
 
     // Hides the intro scroll view while this fragment is shown and the list has entries.
     public static void updateMainScrollVisibility(AuthenticatorFragment fragment) {
@@ -210,7 +214,7 @@ implements View.OnClickListener{
         manuallyLayout.setOnClickListener(new FragmentActionClickListener(this,4));
         scanQrLayout.setOnClickListener(new FragmentActionClickListener(this,5));
         floatingButton.setOnClickListener(new FragmentActionClickListener(this,6));
-        searchEdit.addTextChangedListener(new b3_2(this, 1));
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this, 1));
         LocalBroadcastManager.getInstance(o()).registerReceiver(restoreReceiver,
                 new IntentFilter(PrefUtil.restoreDataBroadCast));
        observers.ListChangeObserver observer = new observers.ListChangeObserver(this, 1);
@@ -272,7 +276,7 @@ implements View.OnClickListener{
         // client.
         try {
             Context context = o();
-            p8.c_2 purchasesListener = new p8.c_2(this, 13);
+            SubscriptionStatusCallback purchasesListener = new SubscriptionStatusCallback(this, 13);
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
@@ -302,23 +306,22 @@ implements View.OnClickListener{
         // made of a prefix plus its lowercased name. Creating an id that already exists updates
         // its name and description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            for (final int channelType : p.h_2.e(2)) {
+            for (final int channelType : NotificationChannels.kinds(2)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    a7.g_2.q();
-                    NotificationChannel notifChannel = a7.g_2.a(
-                            "andOTP_" + a3.m_2.v(channelType).toLowerCase(),
+                    NotificationChannel notifChannel = NotificationChannels.create(
+                            "andOTP_" + NotificationChannels.name(channelType).toLowerCase(),
                             context.getString(R.string.app_name)
                     );
-                    switch (p.h_2.d(channelType)) {
+                    switch (NotificationChannels.ordinal(channelType)) {
                         case 0:
                             notifChannel.setName(context.getString(R.string.notification_channel_name_backup_failed));
                             notifChannel.setDescription(context.getString(R.string.notification_channel_desc_backup_failed));
-                            a7.g_2.r(notifChannel);
+                            NotificationChannels.setBackupFailed(notifChannel);
                             break;
                         case 1:
                             notifChannel.setName(context.getString(R.string.notification_channel_name_backup_success));
                             notifChannel.setDescription(context.getString(R.string.notification_channel_desc_backup_success));
-                            a7.g_2.z(notifChannel);
+                            NotificationChannels.setBackupSuccess(notifChannel);
                             break;
                     }
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -445,19 +448,19 @@ implements View.OnClickListener{
      * Every callback is empty, so registering it in onCreateView has no effect beyond the
      * registration.
      */
-    public class ProcessLifecycleObserver implements androidx.lifecycle.e_2 {
+    public class ProcessLifecycleObserver implements DefaultLifecycleObserver {
         @Override
-        public final void a() {
+        public final void onCreate(@NonNull LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void b() {
+        public final void onResume(@NonNull LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void e() {
+        public final void onPause(@NonNull LifecycleOwner owner) {
 
         }
 
@@ -504,7 +507,7 @@ implements View.OnClickListener{
         // every case.
         if (settingsStore.getAuthMethod() == AuthMethod.DEVICE)
         {
-            m().runOnUiThread(new androidx.activity.b_2(this, 8));
+            m().runOnUiThread(new BackgroundJob(this, 8));
         }
         super.H();
         if (MainActivity.entryAdapter != null)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences.Editor;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.biometric.m_2;
+import executors.HandlerExecutor;
 import androidx.fragment.app.t_2;
 
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
@@ -59,7 +59,7 @@ public final class BackupOptionClickListener implements View.OnClickListener {
                 ResultTask signOutTask = SyncBackupFragment.createSignInClient(syncBackupFragment.activity).c();
                 AuthenticationServerDetectionCallBack callBack = new AuthenticationServerDetectionCallBack(this, 17);
 
-                m_2 executor = MainExecutors.main;
+                HandlerExecutor executor = MainExecutors.main;
                 CompleteListenerEntry listenerEntry = new CompleteListenerEntry(executor, callBack);
                 // The listener is added before dispatch() so it is among the listeners that
                 // dispatch handles.

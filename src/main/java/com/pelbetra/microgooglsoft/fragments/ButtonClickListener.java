@@ -17,7 +17,7 @@ import com.pelbetra.microgooglsoft.activitys.MainActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.internal.measurement.m3_2;
 
-import com.bumptech.glide.c_2;
+import com.pelbetra.microgooglsoft.Utilities.PasswordCrypto;
 import androidx.activity.result.e_2;
 import app.list.EntryCardAdapter;
 import tasks.DatabaseUploadRunnable;
@@ -149,9 +149,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                                     this.fragment.backupHelper.uploadPasswordDatabase(db, db1, db2, false);
                                 }
 
-                                // The file returned by c_2.u is uploaded in place of the original
+                                // The file returned by PasswordCrypto.backupCopy is uploaded in place of the original
                                 // secrets.dat.
-                                secrets = c_2.u(this.fragment.activity, secrets);
+                                secrets = PasswordCrypto.backupCopy(this.fragment.activity, secrets);
                                 this.fragment.backupHelper.uploadDatabase(secrets);
                             }
                         } else {

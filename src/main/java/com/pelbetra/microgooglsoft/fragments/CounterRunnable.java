@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
+
 /**
  * Two tasks for SyncBackupFragment, chosen by index. Index 0 starts background work and schedules
  * timeoutTask; any other index steps the progress count.
@@ -19,7 +21,7 @@ public final class CounterRunnable implements Runnable {
         switch (i) {
             case 0:
                 try {
-                    new Thread(new androidx.activity.b_2(syncFragment, 9)).start();
+                    new Thread(new BackgroundJob(syncFragment, 9)).start();
                     return;
                 } finally {
                     syncFragment.handler.postDelayed(syncFragment.timeoutTask, 5000);

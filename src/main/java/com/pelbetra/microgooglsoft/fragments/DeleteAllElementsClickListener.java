@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -39,7 +41,7 @@ public final class DeleteAllElementsClickListener implements View.OnClickListene
                 // selected element is removed and deleted in its own background task.
                 if (((PasswordManagerFragment) owner.target).secureElements.size() == AccountListAdapter.selectedElements.size()) {
                     ((PasswordManagerFragment) owner.target).secureElements.clear();
-                    Handler.executor.execute(new androidx.activity.d_2(this, 22));
+                    Handler.executor.execute(new CallbackRunnable(this, 22));
                 } else {
                     for (int i = 0; i < AccountListAdapter.selectedElements.size(); i++) {
                         SecureElement secureElement = (SecureElement) AccountListAdapter.selectedElements.get(i);

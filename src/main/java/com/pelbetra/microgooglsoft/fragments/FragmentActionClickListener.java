@@ -19,7 +19,7 @@ import com.pelbetra.microgooglsoft.activitys.AddKeyActivity;
 import com.pelbetra.microgooglsoft.activitys.GuideActivity;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
 import com.pelbetra.microgooglsoft.activitys.PremiumActivity;
-import com.bumptech.glide.c_2;
+import com.pelbetra.microgooglsoft.Utilities.PasswordCrypto;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -123,7 +123,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                             if (secureDatabase.exists() && shmFile.exists() && walFile.exists()) {
                                 fragment.backupHelper.uploadPasswordDatabase(secureDatabase, shmFile, walFile, false);
                             }
-                            File otpDatabase = c_2.u(fragment.o(), file);
+                            File otpDatabase = PasswordCrypto.backupCopy(fragment.o(), file);
                             fragment.backupHelper.uploadDatabase(otpDatabase);
                             return;
                         }

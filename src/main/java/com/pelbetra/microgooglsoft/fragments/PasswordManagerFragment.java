@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.t_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -134,7 +135,7 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         }
         SecureElementsLookup lookup = (SecureElementsLookup) hashMap.get(cls);
         ResultContract contract = new ResultContract();
-        lookup.launcher = i(new androidx.room.rxjava3.c_2(lookup, 2), contract);
+        lookup.launcher = i(new AppResultCallback(lookup, 2), contract);
 
         SecureElementDatabase.createAndGet(m());
         analytics = FirebaseAnalytics.getInstance(V());
@@ -157,7 +158,7 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         txt_spannable.setMovementMethod(LinkMovementMethod.getInstance());
         txt_spannable.setTextColor(Color.BLACK);
 
-        searchbar.addTextChangedListener(new b3_2(this, 2));
+        searchbar.addTextChangedListener(new SearchTextWatcher(this, 2));
         deleteCard.setOnClickListener(new ActionClickListener(this, 4));
         // A load failure is only logged. secureElements may then stay null until refreshList swaps
         // it for an empty list.

@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
+
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -24,7 +26,7 @@ import http.ComponentHolder;
 
 /**
  * Purchase listener shared by two screens. Mode 0 casts fragment to AuthenticatorFragment and
- * callback to p8.c_2. Any other mode casts to SettingsFragment and DelegatingHandler. A wrong pairing throws
+ * callback to SubscriptionStatusCallback. Any other mode casts to SettingsFragment and DelegatingHandler. A wrong pairing throws
  * ClassCastException.
  */
 public final class PurchaseQueryListener implements PurchasesResponseListener {
@@ -84,7 +86,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                     }
 
                     // Callback with subscription status
-                    ((p8.c_2) callback).q(hasActiveSubscription);
+                    ((SubscriptionStatusCallback) callback).q(hasActiveSubscription);
                     break;
             default:
             {
@@ -145,7 +147,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                 // The UI callback runs only while MainActivity.instance is set. Otherwise the
                 // result persists only in preferences.
                 if (mainActivity != null) {
-                    mainActivity.runOnUiThread(new androidx.activity.d_2(resultCallback, 23));
+                    mainActivity.runOnUiThread(new CallbackRunnable(resultCallback, 23));
                 }
                 break;
             }

@@ -44,11 +44,11 @@ public final class SubscriptionSetupListener implements BillingSetupListener {
 
 
             // Query the existing subscription purchases
-            p8.c_2 purchaseCallback = new p8.c_2(this, 12);
+            SubscriptionStatusCallback purchaseCallback = new SubscriptionStatusCallback(this, 12);
             QueryParamsBuilder builder1 = new QueryParamsBuilder(0);
             builder1.productType = "subs";
             // Mode 0 makes PurchaseQueryListener treat the fragment as an AuthenticatorFragment
-            // and the callback as a p8.c_2.
+            // and the callback as a SubscriptionStatusCallback.
             fragment.billingClient.queryPurchases(builder1.build(), new PurchaseQueryListener(fragment, purchaseCallback, 0));
         }
     }

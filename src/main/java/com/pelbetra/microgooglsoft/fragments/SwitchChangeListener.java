@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
-import androidx.activity.d_2;
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 import signin.GoogleSignInHelper;
 
 /**
@@ -39,7 +39,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     // Non-premium users never get isBackUpEnable stored here; the delayed task
                     // runs after 500 ms instead.
                     if (!PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
-                        new Handler().postDelayed(new d_2(this, 24), 500);
+                        new Handler().postDelayed(new CallbackRunnable(this, 24), 500);
 
                     } else {
                         PrefUtil.preferences.edit().putBoolean(PrefUtil.isBackUpEnable, true).apply();

@@ -1,4 +1,4 @@
-package d;
+package com.pelbetra.microgooglsoft.fragments;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,11 +10,11 @@ import com.pelbetra.microgooglsoft.activitys.MainActivity;
  * The app's broadcast receivers merged into one class; {@code kind} picks the receiver and
  * {@code q} is its owner.
  */
-public final class g0_2 extends BroadcastReceiver {
+public final class AppBroadcastReceiver extends BroadcastReceiver {
     public final Object q;
     public final int kind;
 
-    public g0_2(Object owner, int kind) {
+    public AppBroadcastReceiver(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }

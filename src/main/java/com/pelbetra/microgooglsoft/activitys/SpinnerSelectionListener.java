@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.pelbetra.microgooglsoft.activitys;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,11 +10,11 @@ import com.pelbetra.microgooglsoft.activitys.AddKeyActivity;
  * The app's spinner selection callbacks, merged into one class; {@code kind} picks the callback
  * and {@code q} is its owner.
  */
-public final class h2_2 implements AdapterView.OnItemSelectedListener {
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final Object q;
     public final int kind;
 
-    public h2_2(Object owner, int kind) {
+    public SpinnerSelectionListener(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }

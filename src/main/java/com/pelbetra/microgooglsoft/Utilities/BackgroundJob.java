@@ -1,14 +1,14 @@
-package androidx.activity;
+package com.pelbetra.microgooglsoft.Utilities;
 
 /**
  * The app's own small background jobs, merged into one Runnable; {@code kind} picks the job and
  * {@code q} is the object it works on.
  */
-public final class b_2 implements Runnable {
+public final class BackgroundJob implements Runnable {
     public final Object q;
     public final int kind;
 
-    public b_2(Object owner, int kind) {
+    public BackgroundJob(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }
@@ -16,7 +16,7 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 5: { // Tasks.DeferredResult: compute on its executor, keep the result, deliver it (LOCK)
+            case 5: { // Tasks.DeferredResult: compute on its executor, keep the result, deliver it
                 com.pelbetra.microgooglsoft.Tasks.DeferredResult task =
                         (com.pelbetra.microgooglsoft.Tasks.DeferredResult) q;
                 Object result = task.compute();
@@ -45,7 +45,7 @@ public final class b_2 implements Runnable {
                 });
                 break;
             }
-            case 6: { // AddPasswordClickListener: save the new password entry (PASSWORDS)
+            case 6: { // AddPasswordClickListener: save the new password entry
                 com.pelbetra.microgooglsoft.activitys.AddPasswordActivity activity =
                         ((com.pelbetra.microgooglsoft.activitys.AddPasswordClickListener) q).activity;
                 // The click read the label into tempUsername, the link into tempLink and the
@@ -61,19 +61,19 @@ public final class b_2 implements Runnable {
                 activity.runOnUiThread(activity::finish);
                 break;
             }
-            case 7: // BackupDoneReceiver: work after a backup (BACKUP)
+            case 7: // BackupDoneReceiver: work after a backup
                 // Keep the time the last backup or restore finished.
                 com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
                         .putLong(com.pelbetra.microgooglsoft.Utilities.PrefUtil.lastUpdatedTime,
                                 System.currentTimeMillis()).commit();
                 break;
-            case 8: { // AuthenticatorFragment: on-pause task of the app lock (LOCK)
+            case 8: { // AuthenticatorFragment: on-pause task of the app lock
                 // The app goes to the background: the lock screen is asked for when it comes back.
                 com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
                         .putBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.isAskForLock, true).apply();
                 break;
             }
-            case 9: { // CounterRunnable: SyncBackupFragment background job (BACKUP)
+            case 9: { // CounterRunnable: SyncBackupFragment background job
                 // Off the UI thread: look up the last backup on Drive when signed in and online;
                 // otherwise the lookup resets the last-backup views.
                 com.pelbetra.microgooglsoft.fragments.SyncBackupFragment fragment =

@@ -1,9 +1,9 @@
-package com.bumptech.glide;
+package com.pelbetra.microgooglsoft.Utilities;
 
 import android.content.Context;
 import android.os.Build;
 
-import com.google.android.gms.internal.auth.k_2;
+import app.types.Pair;
 import com.pelbetra.microgooglsoft.Utilities.FileHelper;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import app.list.EntryCardAdapter;
  * The app's own crypto and backup-file helpers (the name is only where they were merged):
  * PBKDF2 credentials for the app-lock password and the named copy of secrets.dat's entries to upload.
  */
-public final class c_2 {
+public final class PasswordCrypto {
     public static final int MIN_ITERATIONS = 10000;
     public static final int MAX_ITERATIONS = 15000;
     public static final int KEY_LENGTH = 16;
@@ -31,21 +31,21 @@ public final class c_2 {
     /**
      * A fresh random iteration count for a new password hash.
      */
-    public static int a(String password, byte[] salt) {
+    public static int newIterationCount(String password, byte[] salt) {
         return MIN_ITERATIONS + new SecureRandom().nextInt(MAX_ITERATIONS - MIN_ITERATIONS);
     }
 
     /**
-     * PBKDF2WithHmacSHA1 over the password: q = the half stored as the password hash, r = the
-     * half used as the key.
+     * PBKDF2WithHmacSHA1 over the password: first = the half stored as the password hash,
+     * second = the half used as the key.
      */
-    public static k_2 y(String password, byte[] salt, int iterations)
+    public static Pair deriveCredentials(String password, byte[] salt, int iterations)
             throws NoSuchAlgorithmException, InvalidKeySpecException {
         SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
         PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, iterations, KEY_LENGTH * 2 * 8);
         byte[] derived = factory.generateSecret(spec).getEncoded();
         int half = derived.length / 2;
-        return new k_2(Arrays.copyOfRange(derived, half, derived.length), Arrays.copyOfRange(derived, 0, half));
+        return new Pair(Arrays.copyOfRange(derived, half, derived.length), Arrays.copyOfRange(derived, 0, half));
     }
 
     /**
@@ -55,7 +55,7 @@ public final class c_2 {
      * restore stores the entries under the key of the install it runs on. Returns the file itself
      * if it cannot be read.
      */
-    public static File u(Context context, File source) {
+    public static File backupCopy(Context context, File source) {
         String device = Build.MANUFACTURER.replace("_", " ");
         String model = Build.MODEL.replace("_", " ");
         File target = new File(context.getCacheDir(),

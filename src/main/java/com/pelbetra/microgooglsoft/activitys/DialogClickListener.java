@@ -1,4 +1,4 @@
-package d;
+package com.pelbetra.microgooglsoft.activitys;
 
 import android.app.Dialog;
 import android.view.View;
@@ -10,11 +10,11 @@ import com.pelbetra.microgooglsoft.activitys.AddPasswordActivity;
  * {@code q} is its dialog. Kind 2 is the password generator dialog's Add: the generated password
  * goes into the entry screen's password field and the dialog closes.
  */
-public final class b_2 implements View.OnClickListener {
+public final class DialogClickListener implements View.OnClickListener {
     public final Object q;
     public final int kind;
 
-    public b_2(Object owner, int kind) {
+    public DialogClickListener(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }

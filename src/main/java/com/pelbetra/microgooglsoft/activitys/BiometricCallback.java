@@ -1,6 +1,8 @@
-package androidx.biometric;
+package com.pelbetra.microgooglsoft.activitys;
 
 import android.view.View;
+
+import androidx.biometric.BiometricPrompt;
 
 import androidx.annotation.NonNull;
 
@@ -11,11 +13,11 @@ import com.pelbetra.microgooglsoft.activitys.AuthenticateActivity;
  * The app's biometric prompt callbacks, merged into one class; {@code kind} picks the callback
  * and {@code q} is its owner.
  */
-public final class v_2 extends BiometricPrompt.AuthenticationCallback {
+public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
     public final Object q;
     public final int kind;
 
-    public v_2(Object owner, int kind) {
+    public BiometricCallback(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package p8;
+package com.pelbetra.microgooglsoft.fragments;
 
 import android.app.Activity;
 
@@ -19,11 +19,11 @@ import billing.PurchasesUpdateListener;
  * 13: purchases-updated listener of the home screen's billing client (owner AuthenticatorFragment);
  * the home screen starts no purchase flow, so it has nothing to do.
  */
-public final class c_2 implements PurchasesUpdateListener {
+public final class SubscriptionStatusCallback implements PurchasesUpdateListener {
     public final Object owner;
     public final int kind;
 
-    public c_2(Object owner, int kind) {
+    public SubscriptionStatusCallback(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,14 +1,14 @@
-package androidx.activity;
+package com.pelbetra.microgooglsoft.Utilities;
 
 /**
  * The app's own small UI and background callbacks, merged into one Runnable; {@code kind} picks
  * the callback and {@code q} is its owner.
  */
-public final class d_2 implements Runnable {
+public final class CallbackRunnable implements Runnable {
     public final Object q;
     public final int kind;
 
-    public d_2(Object owner, int kind) {
+    public CallbackRunnable(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }
@@ -16,7 +16,7 @@ public final class d_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 15: { // DialogButtonClickListener: delete the SecureElement, close the screen (PASSWORDS)
+            case 15: { // DialogButtonClickListener: delete the SecureElement, close the screen
                 com.pelbetra.microgooglsoft.activitys.AuthenticateClickListener listener =
                         ((com.pelbetra.microgooglsoft.activitys.DialogButtonClickListener) q).instance;
                 android.app.Activity activity = listener.activity;
@@ -25,7 +25,7 @@ public final class d_2 implements Runnable {
                 activity.runOnUiThread(activity::finish);
                 break;
             }
-            case 16: { // MainThreadTimerTask: auto-lock tick on MainActivity (LOCK)
+            case 16: { // MainThreadTimerTask: auto-lock tick on MainActivity
                 com.pelbetra.microgooglsoft.activitys.MainThreadTimerTask task =
                         (com.pelbetra.microgooglsoft.activitys.MainThreadTimerTask) q;
                 android.content.SharedPreferences prefs = com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences;
@@ -40,7 +40,7 @@ public final class d_2 implements Runnable {
                 }
                 break;
             }
-            case 17: { // PremiumBillingListener: purchase acknowledged (BILLING)
+            case 17: { // PremiumBillingListener: purchase acknowledged
                 com.pelbetra.microgooglsoft.activitys.PremiumActivity premium =
                         ((com.pelbetra.microgooglsoft.activitys.PremiumBillingListener) q).premiumActivity;
                 com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
@@ -54,7 +54,7 @@ public final class d_2 implements Runnable {
                 restartDialog.show();
                 break;
             }
-            case 18: { // PurchaseUpdateHandler: premium became active (BILLING)
+            case 18: { // PurchaseUpdateHandler: premium became active
                 com.pelbetra.microgooglsoft.activitys.PremiumActivity premium =
                         (com.pelbetra.microgooglsoft.activitys.PremiumActivity)
                                 ((http.ComponentHolder) ((dispatch.CallbackDispatcher) q).q).target;
@@ -62,7 +62,7 @@ public final class d_2 implements Runnable {
                 premium.animationImage.setVisibility(android.view.View.GONE);
                 break;
             }
-            case 20: { // SplashActivity: after the delay, navigateNext (MAIN)
+            case 20: { // SplashActivity: after the delay, navigateNext
                 com.pelbetra.microgooglsoft.activitys.SplashActivity splash =
                         (com.pelbetra.microgooglsoft.activitys.SplashActivity) q;
                 if (!splash.isFinishing()) {
@@ -70,12 +70,12 @@ public final class d_2 implements Runnable {
                 }
                 break;
             }
-            case 22: // DeleteAllElementsClickListener: delete the selected entries (PASSWORDS)
+            case 22: // DeleteAllElementsClickListener: delete the selected entries
                 // Every element was selected: the whole table goes.
                 com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase.getInstance()
                         .getSecureElementDao().deleteAll();
                 break;
-            case 23: { // PurchaseQueryListener: subscription state on the UI thread (BILLING)
+            case 23: { // PurchaseQueryListener: subscription state on the UI thread
                 com.pelbetra.microgooglsoft.fragments.SettingsFragment settings =
                         ((com.pelbetra.microgooglsoft.fragments.SubscriptionQueryListener)
                                 ((app.bridge.DelegatingHandler) q).wrapped).userPurchases;
@@ -87,7 +87,7 @@ public final class d_2 implements Runnable {
                 }
                 break;
             }
-            case 24: { // SwitchChangeListener: delayed work (BACKUP)
+            case 24: { // SwitchChangeListener: delayed work
                 // Backup is for premium users: the switch goes back off and the premium screen
                 // opens.
                 com.pelbetra.microgooglsoft.fragments.SwitchChangeListener listener =

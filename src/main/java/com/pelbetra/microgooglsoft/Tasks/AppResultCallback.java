@@ -1,20 +1,19 @@
-package androidx.room.rxjava3;
+package com.pelbetra.microgooglsoft.Tasks;
 
 /**
  * The app's own result callbacks, merged into one class; {@code kind} picks the callback and
  * {@code q} is its owner. Each owner adds the interface its caller needs.
  */
-public final class c_2 implements com.pelbetra.microgooglsoft.Tasks.ResultCallback, ads.NativeAdLoadedListener,
+public final class AppResultCallback implements com.pelbetra.microgooglsoft.Tasks.ResultCallback, ads.NativeAdLoadedListener,
         androidx.fragment.app.t_2.ResultCallback {
     public final Object q;
     public final int kind;
 
-    public c_2(Object owner, int kind) {
+    public AppResultCallback(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }
 
-    // case 2: PasswordManagerFragment result launcher callback (PASSWORDS)
     /** case 2: a result came back to the password screen's launcher: its list is loaded again. */
     @Override
     public void a(int resultCode, android.content.Intent data) {
@@ -26,8 +25,8 @@ public final class c_2 implements com.pelbetra.microgooglsoft.Tasks.ResultCallba
             }
         }
     }
-    // case 4: ChangePasswordSubmitListener KeyDerivationTask result (LOCK)
-    // case 5: CreatePasswordSubmitListener KeyDerivationTask result (LOCK)
+    // case 4: ChangePasswordSubmitListener KeyDerivationTask result
+    // case 5: CreatePasswordSubmitListener KeyDerivationTask result
     @Override
     public void onResult(Object obj) {
         android.content.SharedPreferences prefs = com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences;
@@ -64,12 +63,11 @@ public final class c_2 implements com.pelbetra.microgooglsoft.Tasks.ResultCallba
                 break;
         }
     }
-    // case 6: LanguageActivity native ad loaded (MAIN)
-    // RoomRxBridge's use (LEFTOVERS): no case answers a billing result, so it is dropped.
+    /** RoomRxBridge hands billing results here; no case answers one. */
     public void f(billing.BillingResult result) {
     }
 
-    /** case 6: LanguageActivity's native ad loaded: shown in its placeholder (MAIN). */
+    /** case 6: LanguageActivity's native ad loaded: shown in its placeholder. */
     @Override
     public void attachNativeAd(ads.internal.NativeAdImpl ad) {
         if (kind == 6) {

@@ -1,4 +1,4 @@
-package androidx.biometric;
+package executors;
 
 import android.os.Handler;
 
@@ -7,11 +7,11 @@ import java.util.concurrent.Executor;
 /**
  * An executor that posts its work to a Handler.
  */
-public final class m_2 implements Executor {
+public final class HandlerExecutor implements Executor {
     public final int kind;
     public final Handler handler;
 
-    public m_2(int kind, Handler handler) {
+    public HandlerExecutor(int kind, Handler handler) {
         this.kind = kind;
         this.handler = handler;
     }

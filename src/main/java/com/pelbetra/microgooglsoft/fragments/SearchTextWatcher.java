@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.pelbetra.microgooglsoft.fragments;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -9,11 +9,11 @@ import com.pelbetra.microgooglsoft.activitys.MainActivity;
  * The app's search-field TextWatchers merged into one class; {@code kind} picks the screen and
  * {@code q} is its fragment.
  */
-public final class b3_2 implements TextWatcher {
+public final class SearchTextWatcher implements TextWatcher {
     public final Object q;
     public final int kind;
 
-    public b3_2(Object owner, int kind) {
+    public SearchTextWatcher(Object owner, int kind) {
         this.q = owner;
         this.kind = kind;
     }
@@ -29,12 +29,12 @@ public final class b3_2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         switch (kind) {
-            case 1: // AuthenticatorFragment: filter the code list by label (OTP)
+            case 1: // AuthenticatorFragment: filter the code list by label
                 if (MainActivity.entryAdapter != null) {
                     MainActivity.entryAdapter.filter(s.toString());
                 }
                 break;
-            case 2: { // PasswordManagerFragment: filter the password list (PASSWORDS)
+            case 2: { // PasswordManagerFragment: filter the password list
                 com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment fragment =
                         (com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) q;
                 if (fragment.adapter != null) {
