@@ -2,7 +2,7 @@ package background;
 
 import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 
-import androidx.fragment.app.t_2;
+import base.BaseFragment;
 
 import java.util.HashMap;
 
@@ -13,10 +13,10 @@ import java.util.HashMap;
 public final class SecureElementsLookup {
     public static final HashMap instances = new HashMap();
 
-    public final t_2 fragment;
-    public t_2.ResultLauncher launcher;
+    public final BaseFragment fragment;
+    public BaseFragment.ResultLauncher launcher;
 
-    public SecureElementsLookup(t_2 fragment) {
+    public SecureElementsLookup(BaseFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -26,7 +26,7 @@ public final class AuthenticationServerDetectionCallBack implements CompleteList
             default:
                 // Sign-out from the backup screen finished: the screen shows the signed-out state.
                 SyncBackupFragment fragment = (SyncBackupFragment) ((BackupOptionClickListener) owner).owner;
-                if (fragment.y()) {
+                if (fragment.isAdded()) {
                     fragment.updateSignInState();
                 }
                 break;

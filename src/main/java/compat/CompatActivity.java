@@ -1,7 +1,7 @@
 package compat;
 
-import androidx.fragment.app.x_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** The app's AppCompatActivity: every screen's base (through LocalizedActivity). */
-public abstract class CompatActivity extends x_2 {
+public abstract class CompatActivity extends AppCompatActivity {
 }

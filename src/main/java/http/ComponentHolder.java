@@ -407,7 +407,7 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
                 // response are skipped.
                 if ("com.authenticator.monthlysub".equals(productId)) {
                     ((AuthenticatorFragment) target).getClass();
-                    Toast.makeText((((AuthenticatorFragment) target).o()), "2131952100" + productDetails.price, 0).show();
+                    Toast.makeText((((AuthenticatorFragment) target).getContext()), "2131952100" + productDetails.price, 0).show();
 
                 }
             }

@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 PasswordManagerFragment fragment = (PasswordManagerFragment) target;
-                Dialog dialog = new Dialog(fragment.m());
+                Dialog dialog = new Dialog(fragment.getActivity());
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.getWindow().setLayout(-1, -2);

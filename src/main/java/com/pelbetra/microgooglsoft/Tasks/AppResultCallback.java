@@ -5,7 +5,7 @@ package com.pelbetra.microgooglsoft.Tasks;
  * {@code q} is its owner. Each owner adds the interface its caller needs.
  */
 public final class AppResultCallback implements com.pelbetra.microgooglsoft.Tasks.ResultCallback, ads.NativeAdLoadedListener,
-        androidx.fragment.app.t_2.ResultCallback {
+        base.BaseFragment.ResultCallback {
     public final Object q;
     public final int kind;
 
@@ -16,7 +16,7 @@ public final class AppResultCallback implements com.pelbetra.microgooglsoft.Task
 
     /** case 2: a result came back to the password screen's launcher: its list is loaded again. */
     @Override
-    public void a(int resultCode, android.content.Intent data) {
+    public void onActivityResult(int resultCode, android.content.Intent data) {
         if (kind == 2) {
             background.SecureElementsLookup lookup = (background.SecureElementsLookup) q;
             if (lookup.fragment instanceof com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment

@@ -107,7 +107,7 @@ public class MainActivity extends LocalizedActivity {
             fragment = new AuthenticatorFragment();
         }
         getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        new androidx.fragment.app.a_2(p()).k(fragment).e(false);
+        getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, fragment).commit();
     }
 
     public void buildExitDialog() {

@@ -1,5 +1,8 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import base.BaseFragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.pelbetra.microgooglsoft.Utilities.NotificationChannels;
 
 import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
@@ -37,7 +40,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.q0_2;
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -76,7 +78,7 @@ import javax.crypto.spec.SecretKeySpec;
  * registers the backup and restore broadcast receivers, and starts the subscription check. It is
  * its own click listener only for the cards card_scanQR and card_addImg.
  */
-public class AuthenticatorFragment extends androidx.fragment.app.t_2 
+public class AuthenticatorFragment extends BaseFragment 
 implements View.OnClickListener{
     public TextView backupText; 
     public FloatingActionButton floatingButton;
@@ -185,29 +187,29 @@ implements View.OnClickListener{
        // Without LinkMovementMethod the ClickableSpan never receives taps.
        backupText.setMovementMethod(LinkMovementMethod.getInstance());
         backupText.setTextColor(Color.BLACK);
-        driveCredential = GoogleAccountCredential.usingOAuth2(o(), Collections.singleton(FileHelper.AppDriveScopes));
-           SecureElementDatabase.createAndGet(m());
+        driveCredential = GoogleAccountCredential.usingOAuth2(getContext(), Collections.singleton(FileHelper.AppDriveScopes));
+           SecureElementDatabase.createAndGet(getActivity());
 
        scanQrCard.setOnClickListener(this);
        addImageCard.setOnClickListener(this);
        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleObserver());
         recyclerView = rootView.findViewById(R.id.recy);
-        analytics = FirebaseAnalytics.getInstance(V());
-        m();
-       LinearLayoutManager layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        analytics = FirebaseAnalytics.getInstance(requireContext());
+        getActivity();
+       LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
        recyclerView.setLayoutManager(layoutManager);
        recyclerView.setHasFixedSize(true);
        // Each view creation replaces the static adapter on MainActivity and binds it to this
        // view's searchEdit. The observer registered below is attached to this new adapter.
-       MainActivity.entryAdapter = new EntryCardAdapter(m(),searchEdit);
+       MainActivity.entryAdapter = new EntryCardAdapter(getActivity(),searchEdit);
 
-       LocalBroadcastManager.getInstance(o()).registerReceiver(backupReceiver,
+       LocalBroadcastManager.getInstance(getContext()).registerReceiver(backupReceiver,
                new IntentFilter(PrefUtil.backupRestoreDataDoneBroadCast));
 
 
 
         floatingLayout.setOnClickListener(new FragmentActionClickListener(this,0));
-        settingsStore = new AuthSettings(o());
+        settingsStore = new AuthSettings(getContext());
         syncImage.setOnClickListener(new FragmentActionClickListener(this,1));
         helpImage.setOnClickListener(new FragmentActionClickListener(this,2));
         scanAddImageLayout.setOnClickListener(new FragmentActionClickListener(this,3));
@@ -215,7 +217,7 @@ implements View.OnClickListener{
         scanQrLayout.setOnClickListener(new FragmentActionClickListener(this,5));
         floatingButton.setOnClickListener(new FragmentActionClickListener(this,6));
         searchEdit.addTextChangedListener(new SearchTextWatcher(this, 1));
-        LocalBroadcastManager.getInstance(o()).registerReceiver(restoreReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(restoreReceiver,
                 new IntentFilter(PrefUtil.restoreDataBroadCast));
        observers.ListChangeObserver observer = new observers.ListChangeObserver(this, 1);
         MainActivity.entryAdapter.p.registerObserver(observer);
@@ -231,10 +233,10 @@ implements View.OnClickListener{
 
        }
 
-       // Lazy init of the shared preferences. J() and the purchase listener read
+       // Lazy init of the shared preferences. onResume() and the purchase listener read
        // PrefUtil.preferences without checking for null.
        if (PrefUtil.preferences == null)
-           PrefUtil.preferences = o().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
+           PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         return rootView;
     }
 
@@ -248,7 +250,7 @@ implements View.OnClickListener{
                 // codes are ignored.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                   q0_2.t(m());
+                   q0_2.t(getActivity());
 
                 }
 
@@ -258,8 +260,8 @@ implements View.OnClickListener{
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
 
         googleAccount = signin.GoogleSignInHelper.getSignedInAccount(activity);
         // The backup prompt hides only when backup is enabled and a Google account is present. If
@@ -272,10 +274,10 @@ implements View.OnClickListener{
 
         Bundle bundle= helpers.BundleHelper.createBundle("PageView", "Home");
         analytics.logEvent("Details", bundle);
-        // Billing setup failures are only printed, so the rest of J() still runs without a billing
+        // Billing setup failures are only printed, so the rest of onResume() still runs without a billing
         // client.
         try {
-            Context context = o();
+            Context context = getContext();
             SubscriptionStatusCallback purchasesListener = new SubscriptionStatusCallback(this, 13);
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
@@ -301,7 +303,7 @@ implements View.OnClickListener{
         Log.i("TAG", "onCreateView: "+EntryList.entries.size());
         premiumHelper = new rc.b_2();
     
-        Context context=m();
+        Context context=getActivity();
         // Notification channels exist only from API 26. Each of the two channel types gets an id
         // made of a prefix plus its lowercased name. Creating an id that already exists updates
         // its name and description.
@@ -338,7 +340,7 @@ implements View.OnClickListener{
             MainActivity.entryAdapter.refreshEntries();
         }
 
-        Settings.Global.getFloat(m().getContentResolver(),
+        Settings.Global.getFloat(getActivity().getContentResolver(),
                 Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
 
         MainActivity.entryAdapter.loadEntries();
@@ -357,18 +359,19 @@ implements View.OnClickListener{
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public final void N() {
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -378,13 +381,13 @@ implements View.OnClickListener{
         // only.
         if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             if (PrefUtil.preferences == null)
-                PrefUtil.preferences = o().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
+                PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
             PrefUtil.preferences.edit().putBoolean(PrefUtil.isAskForLock, false).apply();
             if (data != null) {
 
                 // A null or empty decode does nothing and shows no toast. A throw while building
                 // or updating the Entry shows the invalid QR toast instead.
-                String decodedQrCode = QrCodeDecoder.decodeQrFromUri(o(), data.getData());
+                String decodedQrCode = QrCodeDecoder.decodeQrFromUri(getContext(), data.getData());
                 Log.i("TAG", "addQRCode: " + decodedQrCode);
                 if (!TextUtils.isEmpty(decodedQrCode)) {
                     try {
@@ -393,15 +396,15 @@ implements View.OnClickListener{
                         entry1.setLastUsed(System.currentTimeMillis());
                         MainActivity.entryAdapter.addEntry(entry1);
                         AuthenticatorFragment authenticatorFragment = new AuthenticatorFragment();
-                        FragmentManager fragmentManager =    m().getSupportFragmentManager();
-                        a_2 transaction =
-                                new a_2(fragmentManager);
-                        transaction.k(authenticatorFragment);
-                        transaction.e(false);
-                        Toast.makeText(o(), R.string.add_data, Toast.LENGTH_SHORT).show();
+                        FragmentManager fragmentManager =    getActivity().getSupportFragmentManager();
+                        FragmentTransaction transaction =
+                                fragmentManager.beginTransaction();
+                        transaction.replace(R.id.framelayout, authenticatorFragment);
+                        transaction.commit();
+                        Toast.makeText(getContext(), R.string.add_data, Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
-                        Toast.makeText(o(), R.string.toast_invalid_qr_code, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.toast_invalid_qr_code, Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -417,15 +420,15 @@ implements View.OnClickListener{
         if (id==R.id.card_scanQR){
             bundle1.putString("Button", "Direct ScanOR Code");
             analytics.logEvent("Home", bundle1);
-            androidx.fragment.app.t_2 scanFragment = new ScanQrFragment();
-            FragmentManager fragmentManager = m().getSupportFragmentManager();
-            a_2 transaction =
-                    new a_2(fragmentManager);
-            transaction.k(scanFragment);
+            BaseFragment scanFragment = new ScanQrFragment();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction =
+                    fragmentManager.beginTransaction();
+            transaction.replace(R.id.framelayout, scanFragment);
             // Only the scan path is added to the back stack, so back returns here from the
             // scanner.
-            transaction.addToBackStack(scanFragment.M);
-            transaction.e(false);
+            transaction.addToBackStack(scanFragment.getTag());
+            transaction.commit();
         }
         else if (id==R.id.card_addImg) {
             // 500 ms debounce on elapsedRealtime, which is unaffected by wall-clock changes. A tap
@@ -490,7 +493,7 @@ implements View.OnClickListener{
             startActivityForResult(i, 104);
 
             if (PrefUtil.preferences == null)
-                PrefUtil.preferences = o().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
+                PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
             PrefUtil.preferences.edit().putBoolean(PrefUtil.isAskForLock, false).apply();
         }
         catch (Exception e){
@@ -498,18 +501,17 @@ implements View.OnClickListener{
         }
     }
     @Override
-    public final void H() {
-        super.H();
-        // J connects a new billing client on each resume; this one is ended.
+    public final void onPause() {
+        super.onPause();
+        // onResume connects a new billing client on each resume; this one is ended.
         billingClient.endConnection();
 
         // The runnable is posted only for the DEVICE auth method. Entry timers are cancelled in
         // every case.
         if (settingsStore.getAuthMethod() == AuthMethod.DEVICE)
         {
-            m().runOnUiThread(new BackgroundJob(this, 8));
+            getActivity().runOnUiThread(new BackgroundJob(this, 8));
         }
-        super.H();
         if (MainActivity.entryAdapter != null)
         {
             EntryCardAdapter.cancelTimers();
@@ -517,13 +519,13 @@ implements View.OnClickListener{
         }
     }
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroy() {
+        super.onDestroy();
         try {
             // If the first unregister throws, the second is skipped. The exception is only
             // printed.
-            LocalBroadcastManager.getInstance(o()).unregisterReceiver(backupReceiver);
-            LocalBroadcastManager.getInstance(o()).unregisterReceiver(restoreReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(backupReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(restoreReceiver);
         }
         catch (Exception e){
             e.printStackTrace();

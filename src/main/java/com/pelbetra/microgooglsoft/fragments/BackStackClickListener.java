@@ -1,12 +1,12 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.view.View;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
 
 /**
- * Kind 0 queues an n0_2 operation on the fragment's G with -1 and 0. The default branch is listed
+ * Kind 0 pops the back stack of the fragment's manager. The default branch is listed
  * first but still runs only for kinds other than 0, and it calls codeScanner.f().
  */
 public final class BackStackClickListener implements View.OnClickListener {
@@ -35,8 +35,8 @@ public final class BackStackClickListener implements View.OnClickListener {
 
 
             case 0:
-                    o0_2 fragmentManager = fragment.G;
-                    fragmentManager.v(new n0_2(fragmentManager, -1, 0), false);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    fragmentManager.popBackStack();
 
                     break;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import executors.HandlerExecutor;
-import androidx.fragment.app.t_2;
+import base.BaseFragment;
 
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
@@ -23,10 +23,10 @@ import tasks.ResultTask;
 public final class BackupOptionClickListener implements View.OnClickListener {
 
     public final Object target;
-    public final t_2 owner;
+    public final BaseFragment owner;
     public final int kind;
 
-    public BackupOptionClickListener(t_2 owner, Object target, int kind) {
+    public BackupOptionClickListener(BaseFragment owner, Object target, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.target = target;

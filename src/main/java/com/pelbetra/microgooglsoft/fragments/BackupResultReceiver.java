@@ -29,9 +29,9 @@ public final class BackupResultReceiver extends BroadcastReceiver {
         // the result is then ignored.
         fragment.syncImage.setVisibility(0);
         fragment.syncAnimationView.setVisibility(8);
-        // The result is shown only while y() holds, p_3 is at least 7 and a backup was started
+        // The result is shown only while the fragment is added and resumed and a backup was started
         // from this screen. Clearing the flag makes a repeated broadcast show nothing.
-        if (!fragment.y() || fragment.p_3 < 7 || !fragment.isPremiumChecked) {
+        if (!fragment.isAdded() || !fragment.isResumed() || !fragment.isPremiumChecked) {
             return;
         }
         fragment.isPremiumChecked = false;
@@ -46,7 +46,7 @@ public final class BackupResultReceiver extends BroadcastReceiver {
                 Toast.makeText(context, R.string.no_backup_found_when_restore_data, 0).show();
                 return;
             }
-            Dialog backupDialog = new Dialog(fragment.o());
+            Dialog backupDialog = new Dialog(fragment.getContext());
             backupDialog.getWindow().setLayout(-1, -2);
             backupDialog.setCancelable(true);
             backupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

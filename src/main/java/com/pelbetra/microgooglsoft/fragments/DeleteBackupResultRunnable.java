@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import base.BaseFragment;
+
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
@@ -23,7 +25,7 @@ public final class DeleteBackupResultRunnable implements Runnable {
 
     public final void run() {
         int i = index;
-        androidx.fragment.app.t_2 ft = this.fragment;
+        BaseFragment ft = this.fragment;
         ProgressDialog progress = this.progressDialog;
         switch (i) {
             case 0:
@@ -31,11 +33,11 @@ public final class DeleteBackupResultRunnable implements Runnable {
                 // Only a successful delete turns the backup preference off. The not-found path
                 // leaves it unchanged.
                 PrefUtil.preferences.edit().putBoolean(PrefUtil.isBackUpEnable, false).apply();
-                Toast.makeText(ft.o(), R.string.backup_deleted, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ft.getContext(), R.string.backup_deleted, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 progress.dismiss();
-                Toast.makeText(ft.o(), R.string.no_backup_founds_to_delete, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ft.getContext(), R.string.no_backup_founds_to_delete, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,10 +32,10 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingsFragment settings = this.fragment;
-                ProgressDialog progressDialog = new ProgressDialog(settings.o(), R.style.MyAlertDialogStyle);
+                ProgressDialog progressDialog = new ProgressDialog(settings.getContext(), R.style.MyAlertDialogStyle);
                 // Not cancellable, so the progress dialog stays up until code dismisses it.
                 progressDialog.setCancelable(false);
-                progressDialog.setMessage(settings.v(R.string.deleting_backup_data));
+                progressDialog.setMessage(settings.getString(R.string.deleting_backup_data));
                 progressDialog.show();
                 // The work runs on a new thread, keeping it off the thread that delivers this
                 // click. The confirmation dialog closes right away while the progress dialog

@@ -2,8 +2,6 @@ package com.pelbetra.microgooglsoft.fragments;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
 
 import com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase;
 import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;

@@ -1,5 +1,8 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -7,8 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
 
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Tasks.BackupHelper;
@@ -67,20 +68,20 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 // Backup is for premium users only; everyone else is sent to PremiumActivity.
                 // Without a network only a toast is shown.
                 if (PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
-                    if (AuthHelper.isNetworkAvailable(fragment.o())) {
+                    if (AuthHelper.isNetworkAvailable(fragment.getContext())) {
                         // Set before any early return, so BackupResultReceiver will show its
                         // dialog for the next result even if nothing is uploaded here.
                         fragment.isPremiumChecked = true;
-                        GoogleSignInAccount account = GoogleSignInHelper.getSignedInAccount(fragment.o());
-                        GoogleAccountCredential googleAccountCredential = GoogleAccountCredential.usingOAuth2(fragment.o(), Collections.singleton(FileHelper.AppDriveScopes));
+                        GoogleSignInAccount account = GoogleSignInHelper.getSignedInAccount(fragment.getContext());
+                        GoogleAccountCredential googleAccountCredential = GoogleAccountCredential.usingOAuth2(fragment.getContext(), Collections.singleton(FileHelper.AppDriveScopes));
                         if (PrefUtil.preferences == null) {
-                            PrefUtil.preferences = fragment.o().getSharedPreferences(PrefUtil.sharedPrefName, 0);
+                            PrefUtil.preferences = fragment.getContext().getSharedPreferences(PrefUtil.sharedPrefName, 0);
                         }
                         // Without a signed-in account or with backup switched off, the user is
                         // moved to the guideline tab. A failure to switch tabs is only logged.
                         if (account == null || !PrefUtil.preferences.getBoolean(PrefUtil.isBackUpEnable, false)) {
                             try {
-                                ((BottomNavigationView) fragment.m().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.guideline);
+                                ((BottomNavigationView) fragment.getActivity().findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.guideline);
                                 return;
                             } catch (Exception e) {
                                 Log.e("error", e.getMessage());
@@ -91,8 +92,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         fragment.driveCredential = googleAccountCredential;
                         // A new Drive client and BackupHelper are built on every click from the
                         // current account.
-                        Drive build = DriveEndpoint.apply(new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), fragment.driveCredential)).setApplicationName(fragment.v(R.string.app_name)).build();
-                        fragment.backupHelper = new BackupHelper(build, fragment.m());
+                        Drive build = DriveEndpoint.apply(new Drive.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), fragment.driveCredential)).setApplicationName(fragment.getString(R.string.app_name)).build();
+                        fragment.backupHelper = new BackupHelper(build, fragment.getActivity());
                         List keyValuePairs = ListProvider.loadElements();
                         List entries = new ArrayList<>();
                         // Authenticator entries count only when MainActivity.keyManager is set;
@@ -104,16 +105,16 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         // If both lists are empty there is nothing to back up, and no upload
                         // starts.
                         if (entries.size() <= 0 && keyValuePairs.size() <= 0) {
-                            Toast.makeText(fragment.o(), R.string.no_data_found_for_backup, 0).show();
+                            Toast.makeText(fragment.getContext(), R.string.no_data_found_for_backup, 0).show();
                             return;
                         }
-                        File file = new File(fragment.o().getFilesDir() + "/secrets.dat");
-                        File secureDatabase = fragment.o().getDatabasePath("secure_element_database");
-                        File shmFile = fragment.o().getDatabasePath("secure_element_database-shm");
-                        File walFile = fragment.o().getDatabasePath("secure_element_database-wal");
+                        File file = new File(fragment.getContext().getFilesDir() + "/secrets.dat");
+                        File secureDatabase = fragment.getContext().getDatabasePath("secure_element_database");
+                        File shmFile = fragment.getContext().getDatabasePath("secure_element_database-shm");
+                        File walFile = fragment.getContext().getDatabasePath("secure_element_database-wal");
                         // Without secrets.dat the entries held now are written to it first, so
                         // that the backup goes up.
-                        if (!file.exists()) EntryCardAdapter.writeEntries(fragment.o(), entries);
+                        if (!file.exists()) EntryCardAdapter.writeEntries(fragment.getContext(), entries);
                         if (file.exists()) {
                             fragment.syncImage.setVisibility(8);
                             fragment.syncAnimationView.setVisibility(0);
@@ -123,19 +124,19 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                             if (secureDatabase.exists() && shmFile.exists() && walFile.exists()) {
                                 fragment.backupHelper.uploadPasswordDatabase(secureDatabase, shmFile, walFile, false);
                             }
-                            File otpDatabase = PasswordCrypto.backupCopy(fragment.o(), file);
+                            File otpDatabase = PasswordCrypto.backupCopy(fragment.getContext(), file);
                             fragment.backupHelper.uploadDatabase(otpDatabase);
                             return;
                         }
                         return;
                     }
-                    Toast.makeText(fragment.o(), fragment.v(R.string.no_internet), 1).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_internet), 1).show();
                     return;
                 }
-                fragment.b0(new Intent(fragment.o(), PremiumActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), PremiumActivity.class));
                 return;
             case 2:
-                fragment.b0(new Intent(fragment.m(), GuideActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), GuideActivity.class));
                 return;
             case 3:
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
@@ -159,8 +160,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 fragment.isSyncing = false;
                 Bundle manuallyAdd = BundleHelper.createBundle("Button", "ManuallyAdd");
                 fragment.analytics.logEvent("Home", manuallyAdd);
-                Intent addKeyIntent = new Intent(fragment.o(), AddKeyActivity.class);
-                fragment.o().startActivity(addKeyIntent);
+                Intent addKeyIntent = new Intent(fragment.getContext(), AddKeyActivity.class);
+                fragment.getContext().startActivity(addKeyIntent);
                 return;
             case 5:
                 Bundle scanOrBundle = BundleHelper.createBundle("Button", "Scan OR");
@@ -171,11 +172,11 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 ScanQrFragment scanQrFragment = new ScanQrFragment();
                 fragment.floatingLayout.setVisibility(8);
                 fragment.isSyncing = false;
-                o0_2 fragmentManager = fragment.G;
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.k(scanQrFragment);
-                transaction.c(scanQrFragment.M);
-                transaction.e(false);
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.framelayout, scanQrFragment);
+                transaction.addToBackStack(scanQrFragment.getTag());
+                transaction.commit();
                 return;
             default:
                 // Search text is cleared every time the menu is toggled, whether it opens or

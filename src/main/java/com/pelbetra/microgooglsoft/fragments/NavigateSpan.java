@@ -33,7 +33,7 @@ public final class NavigateSpan extends ClickableSpan {
                 try {
                     AuthenticatorFragment fragment = (AuthenticatorFragment)
                             this.fragment ;
-                    Activity activity = fragment.m();
+                    Activity activity = fragment.getActivity();
                     BottomNavigationView bottomNavigationView = activity.findViewById(R.id.bottomNavigationView);
                     bottomNavigationView.setSelectedItemId(R.id.guideline);
                 }
@@ -45,7 +45,7 @@ public final class NavigateSpan extends ClickableSpan {
                 try {
                     PasswordManagerFragment fragment = (PasswordManagerFragment)
                             this.fragment ;
-                    Activity activity = fragment.m();
+                    Activity activity = fragment.getActivity();
                     BottomNavigationView bottomNavigationView = activity.findViewById(R.id.bottomNavigationView);
                     bottomNavigationView.setSelectedItemId(R.id.guideline);
                 }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.t_2;
+import base.BaseFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ import storage.ListProvider;
  * Screen that lists stored password elements, lets the user search, add and delete them, and shows
  * a hint to turn on backup.
  */
-public class PasswordManagerFragment extends t_2 implements View.OnClickListener, ManagerCallback {
+public class PasswordManagerFragment extends BaseFragment implements View.OnClickListener, ManagerCallback {
 
     public FloatingActionButton addPasswordButton;
     
@@ -92,18 +92,18 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
     }
 
     @Override
-    public void A(Context context) {
-        super.A(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (Activity) context;
     }
 
     @Override
-    public void B(Bundle savedInstanceOff) {
-        super.B(savedInstanceOff);
+    public void onCreate(Bundle savedInstanceOff) {
+        super.onCreate(savedInstanceOff);
     }
 
     @Override
-    public View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // The inherited field R hides the resource class, so resources are referenced fully qualified
         view = layoutInflater.inflate(com.pelbetra.microgooglsoft.R.layout.fragment_password_manager,
                 viewGroup, false);
@@ -118,9 +118,9 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         txt_spannable = view.findViewById(com.pelbetra.microgooglsoft.R.id.txtSpannable);
         addPasswordCard.setOnClickListener(this);
         addPasswordButton.setOnClickListener(this);
-        AddOtpDatabase addOtpDatabase = new AddOtpDatabase(o());
+        AddOtpDatabase addOtpDatabase = new AddOtpDatabase(getContext());
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = o().getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, 0);
         }
 
         Class<? extends PasswordManagerFragment> cls = getClass();
@@ -135,20 +135,20 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         }
         SecureElementsLookup lookup = (SecureElementsLookup) hashMap.get(cls);
         ResultContract contract = new ResultContract();
-        lookup.launcher = i(new AppResultCallback(lookup, 2), contract);
+        lookup.launcher = registerForActivityResult(contract, new AppResultCallback(lookup, 2));
 
-        SecureElementDatabase.createAndGet(m());
-        analytics = FirebaseAnalytics.getInstance(V());
+        SecureElementDatabase.createAndGet(getActivity());
+        analytics = FirebaseAnalytics.getInstance(requireContext());
         elementList = new ArrayList<>();
-        String secLable = v(com.pelbetra.microgooglsoft.R.string.backup_text);
-        String setToOnTVLabel = v(com.pelbetra.microgooglsoft.R.string.turn_it_on_text);
+        String secLable = getString(com.pelbetra.microgooglsoft.R.string.backup_text);
+        String setToOnTVLabel = getString(com.pelbetra.microgooglsoft.R.string.turn_it_on_text);
         SpannableString spannableString = new SpannableString(secLable);
         // If turn_it_on_text is not found inside backup_text, idx is -1 and setSpan throws. When
         // the phrase is 10 characters long and starts at 9, the span covers 9 to 19.
         int idx = secLable.indexOf(setToOnTVLabel);
         int to = setToOnTVLabel.length() + idx;
 
-        int color = s().getColor(com.pelbetra.microgooglsoft.R.color.appColor);
+        int color = getResources().getColor(com.pelbetra.microgooglsoft.R.color.appColor);
 
         spannableString.setSpan(new ForegroundColorSpan(color), idx, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new UnderlineSpan(), idx, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -171,26 +171,26 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         Log.e("fragment destroy", "123");
 
     }
 
 
     @Override
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
         Log.e("on pause", "called");
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         // The backup hint is shown unless backup is enabled and an account is signed in.
-        super.J();
+        super.onResume();
 
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = o().getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, 0);
         }
         account = GoogleSignInHelper.getSignedInAccount(activity);
         if (!(PrefUtil.preferences.getBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.isBackUpEnable, false) && account != null)) {
@@ -213,9 +213,9 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         Bundle params = new Bundle();
         params.putString("Button", "Edit Password");
         analytics.logEvent("PasswordStorageManager", params);
-        Intent intent = new Intent(o(), AddPasswordActivity.class);
+        Intent intent = new Intent(getContext(), AddPasswordActivity.class);
         intent.putExtra("element", element);
-        b0(intent);
+        startActivity(intent);
 
     }
 
@@ -225,13 +225,13 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
      */
     public final void refreshList() {
         try {
-            SecureElementDatabase.createAndGet(m());
+            SecureElementDatabase.createAndGet(getActivity());
             secureElements = ListProvider.loadElements();
         } catch (Exception e) {
             Log.e("error", e.getMessage());
         }
-        m();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        getActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -242,7 +242,7 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
         }
 
         Collections.sort(secureElements, new ElementComparator(this, 2));
-        adapter = new AccountListAdapter(o(), secureElements, this, searchbar);
+        adapter = new AccountListAdapter(getContext(), secureElements, this, searchbar);
         adapter.registerAdapterDataObserver(new ListChangeObserver(this, 2));
         recyclerView.setAdapter(adapter);
 
@@ -274,8 +274,8 @@ public class PasswordManagerFragment extends t_2 implements View.OnClickListener
             if (editText != null && !editText.getText().toString().isEmpty()) {
                 searchbar.setText("");
             }
-            Intent intent = new Intent(o(), AddPasswordActivity.class);
-            m().startActivity(intent);
+            Intent intent = new Intent(getContext(), AddPasswordActivity.class);
+            getActivity().startActivity(intent);
         }
     }
 }

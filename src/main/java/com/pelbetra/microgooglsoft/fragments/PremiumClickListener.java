@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import base.BaseFragment;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -20,15 +22,15 @@ public final class PremiumClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int i = index;
-        androidx.fragment.app.t_2 host = this.fragment;
+        BaseFragment host = this.fragment;
         switch (i) {
             case 0:
-                Intent intent = new Intent(host.o(), PremiumActivity.class);
-                host.b0(intent);
+                Intent intent = new Intent(host.getContext(), PremiumActivity.class);
+                host.startActivity(intent);
                 return;
             default:
-                Intent intent2 = new Intent(host.o(), PremiumActivity.class);
-                host.b0(intent2);
+                Intent intent2 = new Intent(host.getContext(), PremiumActivity.class);
+                host.startActivity(intent2);
         }
     }
 }

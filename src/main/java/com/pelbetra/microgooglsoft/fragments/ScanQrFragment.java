@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.pelbetra.microgooglsoft.Database.Entry;
 import com.pelbetra.microgooglsoft.Utilities.QrCodeDecoder;
@@ -28,22 +28,24 @@ import com.google.zxing.Result;
 
 import java.net.MalformedURLException;
 
+import base.BaseFragment;
+
 /**
  * Screen that adds an account from a QR code. Text comes from the live camera scanner or from the
- * Uri returned to z with request code 104, and both paths end in handleScanResult.
+ * Uri returned to onActivityResult with request code 104, and both paths end in handleScanResult.
  */
-public class ScanQrFragment extends androidx.fragment.app.t_2 implements View.OnClickListener {
+public class ScanQrFragment extends BaseFragment implements View.OnClickListener {
 
   public final String[] cameraPermissions =
       new String[] {"android.permission.CAMERA"};
   /**
-   * Request code under which the camera permission request is queued in J. It must stay distinct
-   * from the 49374 and 104 codes checked in z.
+   * Request code under which the camera permission is asked in onResume. It must stay distinct
+   * from the 49374 and 104 codes checked in onActivityResult.
    */
   private final static int CAMERA_PERMISSION_CODE = 80;
     public final static int DEFAULT_VALUE = 0;
 
-  public androidx.fragment.app.x_2 activity;
+  public FragmentActivity activity;
 public View rootView;
   public v2.g_2 codeScanner;
   public ImageView backButton;
@@ -54,23 +56,23 @@ public View rootView;
 
 
   @Override
-  public void B(@Nullable Bundle savedInstanceState) {
-    super.B(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
   }
 
   @Override
-  public View C(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    activity=m();
+    activity=getActivity();
     rootView= inflater.inflate(com.pelbetra.microgooglsoft.R.layout.fragment_scan_q_rcode, container, false);
-    analytics = FirebaseAnalytics.getInstance(V());
+    analytics = FirebaseAnalytics.getInstance(requireContext());
     addButtonCard=rootView.findViewById(com.pelbetra.microgooglsoft.R.id.addImg);
     backButton=rootView.findViewById(com.pelbetra.microgooglsoft.R.id.imgBack);
 
     addButtonCard.setOnClickListener(this);
     backButton.setOnClickListener(v -> {
-      m().getOnBackPressedDispatcher().onBackPressed();
+      getActivity().getOnBackPressedDispatcher().onBackPressed();
     });
 
     CodeScannerView scannerView = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.cardList);
@@ -106,25 +108,25 @@ public View rootView;
         }
 
   @Override
-  public void D() {
-    super.D();
+  public void onDestroy() {
+    super.onDestroy();
   }
   @Override
-  public void H() {
-    super.H();
-    // The camera is let go while the screen is paused; J starts the preview again.
+  public void onPause() {
+    super.onPause();
+    // The camera is let go while the screen is paused; onResume starts the preview again.
     codeScanner.releaseResources();
   }
 
   @Override
-  public void J() {
-    super.J();
+  public void onResume() {
+    super.onResume();
     Bundle bundle = helpers.BundleHelper.createBundle("PageView", "Scan OR Code");
     analytics.logEvent("Details", bundle);
     try {
         // The scanner is started only when camera permission is already granted. After a fresh
-        // grant, it starts on the next call of J.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(o(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
+        // grant, it starts on the next onResume.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
         {
             codeScanner.f();
         }
@@ -132,40 +134,29 @@ public View rootView;
       // Rethrown unchecked, so this exception ends the call instead of being ignored.
       throw new RuntimeException(e);
         }
-    // From API 23 up, the permission request is queued on the first J call of this screen only,
-    // so the resume that follows the request's answer does not ask again.
+    // From API 23 up, the permission is asked on the first onResume of this screen only, so the
+    // resume that follows the request's answer does not ask again.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !cameraPermissionAsked) {
-      // Throws before q() is used whenever H is null.
-      if (H == null) {
-        throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-      }
-      o0_2 fragmentManager = q();
-      // If y is null, no request is sent and nothing is queued in z.
-      if (fragmentManager.y != null) {
-        cameraPermissionAsked = true;
-        // remember the requesting fragment so the result is routed back to it
-        l0_2 launchedFragment = new l0_2(t, CAMERA_PERMISSION_CODE);
-        fragmentManager.z.addLast(launchedFragment);
-        fragmentManager.y.a(cameraPermissions);
-      }
+      cameraPermissionAsked = true;
+      requestPermissions(cameraPermissions, CAMERA_PERMISSION_CODE);
     }
   }
 
 
   @Override
-  public void I(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
   }
   @Override
   public void onClick(View view) {
-    // The add-image card picks an image; z decodes the result (request code 104).
+    // The add-image card picks an image; onActivityResult decodes the result (request code 104).
     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
     intent.setType("image/*");
     startActivityForResult(intent, 104);
   }
   @Override
-  public void z(int requestCode, int resultCode, Intent data) {
-    super.z(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     int SCAN_CODE = 49374;
     // -1 is Activity.RESULT_OK, so cancelled results are skipped.
     if (requestCode == SCAN_CODE && resultCode == (-1)) {
@@ -177,7 +168,7 @@ public View rootView;
       String imagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
     }else if(requestCode == 104  && resultCode == (-1) && data != null){
       Uri uri = data.getData();
-      String result = QrCodeDecoder.decodeQrFromUri(o(),uri);
+      String result = QrCodeDecoder.decodeQrFromUri(getContext(),uri);
       handleScanResult(result);
     }
   }
@@ -194,10 +185,10 @@ public View rootView;
       entry.updateOTP(false);
       entry.setLastUsed(System.currentTimeMillis());
       MainActivity.keyManager.addEntry(entry);
-      o0_2 fragmentManager = m().p();
-      fragmentManager.v(new androidx.fragment.app.n0_2(fragmentManager, -1, 0), false);
+      FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+      fragmentManager.popBackStack();
           } catch (Exception e) {
-      Toast.makeText(o(), com.pelbetra.microgooglsoft.R.string.toast_invalid_qr_code, Toast.LENGTH_LONG).show();
+      Toast.makeText(getContext(), com.pelbetra.microgooglsoft.R.string.toast_invalid_qr_code, Toast.LENGTH_LONG).show();
     }
 
   }

@@ -1,5 +1,10 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import base.BaseFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.pelbetra.microgooglsoft.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.o0_2;
 
 import com.pelbetra.microgooglsoft.Tasks.DriveEndpoint;
 import com.pelbetra.microgooglsoft.Utilities.FileHelper;
@@ -47,7 +51,7 @@ import java.util.Collections;
  * Settings screen with premium rows, app lock, language, Drive backup, delete backup, policy
  * links, rate and share. Plain rows are routed through onClick by view id.
  */
-public class SettingsFragment extends androidx.fragment.app.t_2 implements View.OnClickListener {
+public class SettingsFragment extends BaseFragment implements View.OnClickListener {
     public LinearLayout goPremiumLayout;
     public LinearLayout managePremiumLayout;
     public RelativeLayout appLockLayout;
@@ -77,21 +81,21 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
 
 
     @Override
-    public void B(@Nullable Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
 
     @Override
-    public View C(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                                        @Nullable Bundle savedInstanceState
     ) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(com.pelbetra.microgooglsoft.R.layout.fragment_settings, container, false);
-        analytics = FirebaseAnalytics.getInstance(V());
-        // A null account hides the delete-backup row at the end of C.
-        signedInAccount = GoogleSignInHelper.getSignedInAccount(o());
+        analytics = FirebaseAnalytics.getInstance(requireContext());
+        // A null account hides the delete-backup row at the end of onCreateView.
+        signedInAccount = GoogleSignInHelper.getSignedInAccount(getContext());
 
         appLockLayout = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.applock_layout);
         guideLayout = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.guide_layout);
@@ -116,19 +120,19 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
         TextView txtSynTime = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.txtSyncTime);
         Button btnRestore = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.btnRestore);
         LinearLayout layoutBackUp = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.layoutBackup);
-        // Set first so accountCredential is never null after C, even with nobody signed in.
-        accountCredential = GoogleAccountCredential.usingOAuth2(o(), Collections.singleton(FileHelper.AppDriveScopes));
+        // Set first so accountCredential is never null after onCreateView, even with nobody signed in.
+        accountCredential = GoogleAccountCredential.usingOAuth2(getContext(), Collections.singleton(FileHelper.AppDriveScopes));
 
         // Read again here. If it is null, accountCredential keeps the account-less credential
         // above and driveService is not built.
-        GoogleSignInAccount signInAccount = GoogleSignInHelper.getSignedInAccount(o());
+        GoogleSignInAccount signInAccount = GoogleSignInHelper.getSignedInAccount(getContext());
         GoogleAccountCredential credential =
-                GoogleAccountCredential.usingOAuth2(o(), Collections.singleton(FileHelper.AppDriveScopes));
+                GoogleAccountCredential.usingOAuth2(getContext(), Collections.singleton(FileHelper.AppDriveScopes));
         if (signInAccount != null) {
             credential.setSelectedAccount(signInAccount.getAccount());
             accountCredential = credential;
             driveService = DriveEndpoint.apply(new Drive.Builder(new NetHttpTransport(), new GsonFactory(), accountCredential))
-                    .setApplicationName(this.v(com.pelbetra.microgooglsoft.R.string.app_name)).build();
+                    .setApplicationName(this.getString(com.pelbetra.microgooglsoft.R.string.app_name)).build();
         }
         guideLayout.setOnClickListener(this);
         appLockLayout.setOnClickListener(this);
@@ -141,15 +145,15 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
         appLanguageLayout.setOnClickListener(this);
         backupLayout.setOnClickListener(this);
 
-        animationImage.startAnimation(AnimationUtils.loadAnimation(o(), com.pelbetra.microgooglsoft.R.anim.next_animation));
-        secondAnimationImage.startAnimation(AnimationUtils.loadAnimation(o(), com.pelbetra.microgooglsoft.R.anim.next_animation));
+        animationImage.startAnimation(AnimationUtils.loadAnimation(getContext(), com.pelbetra.microgooglsoft.R.anim.next_animation));
+        secondAnimationImage.startAnimation(AnimationUtils.loadAnimation(getContext(), com.pelbetra.microgooglsoft.R.anim.next_animation));
         // Index 0 and 1 both open PremiumActivity; see PremiumClickListener.
         managePremiumLayout.setOnClickListener(new PremiumClickListener(this,0));
 
         goPremiumLayout.setOnClickListener(new PremiumClickListener(this,1));
 
         deleteBackupLayout.setVisibility(signedInAccount != null ? View.VISIBLE : View.GONE);
-        Bundle args = this.u;
+        Bundle args = getArguments();
         if (args != null) {
             Log.i("TAG", "keyMaterial: " + args.getByteArray("e_key"));
         }
@@ -157,22 +161,22 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
-     * A new billing client is built on every J call and replaces the one in billingClient. The
+     * A new billing client is built on every onResume call and replaces the one in billingClient. The
      * premium rows are then set from the stored flag, not from any billing answer.
      */
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
         Bundle bundle = helpers.BundleHelper.createBundle("PageView", "Settings");
         analytics.logEvent("Details", bundle);
         try {
             SubscriptionQueryListener subscriptionQueryListener = new SubscriptionQueryListener(this);
-            Context context = o();
+            Context context = getContext();
             // A null context throws here. The catch below only prints it, so billing is skipped
             // but the premium rows still update.
             if (context == null) {
@@ -198,21 +202,21 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
     }
 
     /**
-     * Rows that open a screen set browse and fall through to b0 at the end. Delete backup, backup
+     * Rows that open a screen set browse and fall through to startActivity at the end. Delete backup, backup
      * and share act themselves and return early, and any other id returns without doing anything.
      */
     @Override
     public void onClick(View view) {
         Intent browse;
         if (view.getId() == com.pelbetra.microgooglsoft.R.id.applock_layout) {
-            browse = new Intent(m(), AutoLockActivity.class);
+            browse = new Intent(getActivity(), AutoLockActivity.class);
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.guide_layout) {
-            browse = new Intent(m(), GuideActivity.class);
+            browse = new Intent(getActivity(), GuideActivity.class);
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.delete_backup_layout) {
             // The confirmation dialog appears only when AuthHelper.isNetworkAvailable returns true; otherwise the
             // no_internet toast is shown.
-            if (AuthHelper.isNetworkAvailable(o())) {
-                Dialog dialog = new Dialog(o());
+            if (AuthHelper.isNetworkAvailable(getContext())) {
+                Dialog dialog = new Dialog(getContext());
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.setContentView(com.pelbetra.microgooglsoft.R.layout.delete_dialog);
@@ -232,12 +236,12 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
                 dialog.show();
                 return;
             }
-    Toast.makeText(o(),v(com.pelbetra.microgooglsoft.R.string.no_internet) , Toast.LENGTH_LONG).show();
+    Toast.makeText(getContext(),getString(com.pelbetra.microgooglsoft.R.string.no_internet) , Toast.LENGTH_LONG).show();
             return;
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.privacypolicy_layout) {
             browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policies.example/privacy"));
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.layoutAppLanguage || view.getId() == com.pelbetra.microgooglsoft.R.id.language_layout) {
-            browse = new Intent(o(), LanguageActivity.class);
+            browse = new Intent(getContext(), LanguageActivity.class);
             browse.putExtra(PrefUtil.isFromMain, true);
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.termsandcondition_layout) {
 
@@ -248,13 +252,13 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
             browse = Intent.createChooser(rateUsIntent, "Launch to Playstore");
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.backup_layout) {
 
-            // SyncBackupFragment is opened through a transaction on the activity's p() manager
-            // rather than through b0, which is why this branch returns early.
-            o0_2 fragmentManager = m().p();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.k(new SyncBackupFragment());
-            transaction.c(M);
-            transaction.e(false);
+            // SyncBackupFragment is opened through a transaction on the activity's support fragment manager
+            // rather than through startActivity, which is why this branch returns early.
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.framelayout, new SyncBackupFragment());
+            transaction.addToBackStack(getTag());
+            transaction.commit();
             return;
         } else if (view.getId() == com.pelbetra.microgooglsoft.R.id.sharefriend_layout) {
             // Check the time difference
@@ -273,20 +277,20 @@ public class SettingsFragment extends androidx.fragment.app.t_2 implements View.
             try {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(Intent.EXTRA_SUBJECT, v(com.pelbetra.microgooglsoft.R.string.app_name));
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(com.pelbetra.microgooglsoft.R.string.app_name));
                 String sAux = "\nBest Two Factor Authenticator App\n\n";
                 // The link uses the running package name, while the rate-us link has its package
                 // written out.
-                sAux = sAux + "https://play.google.com/store/apps/details?id=" + m().getPackageName() + "\n\n";
+                sAux = sAux + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "\n\n";
                 i.putExtra(Intent.EXTRA_TEXT, sAux);
-                b0(Intent.createChooser(i, "choose one"));
+                startActivity(Intent.createChooser(i, "choose one"));
             } catch (Exception e) {
             }
             return;
         } else {
             return;
         }
-        b0(browse);
+        startActivity(browse);
     }
 
 }

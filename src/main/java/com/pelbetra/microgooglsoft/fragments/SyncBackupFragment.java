@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import androidx.activity.result.b_2;
 import androidx.activity.result.e_2;
-import androidx.fragment.app.t_2;
+import base.BaseFragment;
 import http.ComponentHolder;
 import signin.GoogleSignInHelper;
 import signinclient.SignInApiClient;
@@ -46,7 +46,7 @@ import signinclient.SignInApiClient;
  * Backup and sync: turn Drive backup on, sign in with Google, back up to and restore from the
  * Drive app data folder, see the last backup's device and time, turn auto-backup on, sign out.
  */
-public class SyncBackupFragment extends t_2 {
+public class SyncBackupFragment extends BaseFragment {
     /** The mode the sign-in result is handled in. */
     public static int DEFAULT_MODE = 0;
 
@@ -69,6 +69,8 @@ public class SyncBackupFragment extends t_2 {
     public boolean hasPendingSync;
     /** The fragment state, as far as the result receiver needs it (7 = resumed). */
     public int pendingStep = -1;
+    private static final int RESUMED = 7;
+    private static final int STARTED = 5;
     /** The sign-in launcher (q) and the callback of the sign-in in flight (r). */
     public m3_2 apiClient;
     public final BackupResultReceiver2 resultReceiver = new BackupResultReceiver2(this);
@@ -108,32 +110,32 @@ public class SyncBackupFragment extends t_2 {
     }
 
     @Override
-    public void A(android.content.Context context) {
-        super.A(context);
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
         activity = (Activity) context;
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The sign-in result comes back to ComponentHolder.g as an ActivityResult.
         apiClient = new m3_2();
         ComponentHolder resultCallback = new ComponentHolder(apiClient, 15);
-        t_2.ResultLauncher launcher = i((t_2.ResultCallback) (resultCode, data) ->
-                resultCallback.g(new b_2(resultCode, data)), null);
+        BaseFragment.ResultLauncher launcher = registerForActivityResult(null, (BaseFragment.ResultCallback) (resultCode, data) ->
+                resultCallback.g(new b_2(resultCode, data)));
         apiClient.q = new e_2() {
             @Override
             public void a(Object input) {
-                launcher.a((Intent) input);
+                launcher.launch((Intent) input);
             }
         };
     }
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sync_backup, container, false);
         if (activity == null) {
-            activity = m();
+            activity = getActivity();
         }
         if (PrefUtil.preferences == null) {
             PrefUtil.preferences = activity.getSharedPreferences(PrefUtil.sharedPrefName, 0);
@@ -175,20 +177,20 @@ public class SyncBackupFragment extends t_2 {
     }
 
     @Override
-    public void J() {
-        super.J();
-        pendingStep = p_3;
+    public void onResume() {
+        super.onResume();
+        pendingStep = RESUMED;
     }
 
     @Override
-    public void H() {
-        super.H();
-        pendingStep = p_3;
+    public void onPause() {
+        super.onPause();
+        pendingStep = STARTED;
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         handler.removeCallbacks(refreshTask);
         handler.removeCallbacks(timeoutTask);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(resultReceiver);
@@ -196,7 +198,7 @@ public class SyncBackupFragment extends t_2 {
 
     /** isAdded(). */
     public boolean isInitialized() {
-        return y();
+        return isAdded();
     }
 
     /**
