@@ -2,7 +2,7 @@ package app.types;
 
 import java.io.Serializable;
 
-import db.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Throwable as a result value; ResultExtractor tells it apart by type.
@@ -16,8 +16,8 @@ public final class FailureResult implements Serializable {
     }
     
     public final boolean equals(Object other) {
-        // Two failures are equal when c_2.a accepts their exceptions.
-        return other instanceof FailureResult && c_2.a(this.exception, ((FailureResult)other).exception ) ;
+        // Two failures are equal when Intrinsics.areEqual accepts their exceptions.
+        return other instanceof FailureResult && Intrinsics.areEqual(this.exception, ((FailureResult)other).exception ) ;
     }
     
     public final int hashCode() {
@@ -27,7 +27,7 @@ public final class FailureResult implements Serializable {
     public FailureResult(Throwable exception) {
         
         super();
-        c_2.g(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.exception = exception;
     }
     

@@ -2,7 +2,7 @@ package app.types;
 
 import java.io.Serializable;
 
-import db.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a generic pair of two values.
@@ -50,9 +50,9 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair other = (Pair) o;
-        if (!c_2.a(this.first, other.first)) {
+        if (!Intrinsics.areEqual(this.first, other.first)) {
             return false;
-        } else if (!c_2.a(this.second, other.second)) {
+        } else if (!Intrinsics.areEqual(this.second, other.second)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.types;
 
-import a4.h_2;
-import db.c_2;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public final class SafeLazy implements Serializable {
     
-    // Holds h_2.t until the initializer has run.
+    // Holds UNINITIALIZED_VALUE.INSTANCE until the initializer has run.
     public volatile Object value;
     
     /**
@@ -19,7 +19,7 @@ public final class SafeLazy implements Serializable {
     public final Object getValue() {
         
         Object current = this.value;
-        if (current != h_2.t) {
+        if (current != UNINITIALIZED_VALUE.INSTANCE) {
             return current;
         }
         Object result;
@@ -27,10 +27,10 @@ public final class SafeLazy implements Serializable {
             result = this.value;
             // Re-read under the lock: another thread may have initialized between the first check
             // and here.
-            if (result == h_2.t) {
+            if (result == UNINITIALIZED_VALUE.INSTANCE) {
                 kotlin.jvm.functions.Function0 init = initializer;
-                c_2.d(init);
-                // If this throws, value stays h_2.t and the initializer is kept, so a later call
+                Intrinsics.checkNotNull(init);
+                // If this throws, value stays UNINITIALIZED_VALUE.INSTANCE and the initializer is kept, so a later call
                 // runs it again.
                 result = init.invoke();
                 value = result;
@@ -44,7 +44,7 @@ public final class SafeLazy implements Serializable {
     public final String toString() {
         
         // Never triggers initialization.
-        return this.value != h_2.t ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+        return this.value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
     
     public kotlin.jvm.functions.Function0 initializer;
@@ -54,7 +54,7 @@ public final class SafeLazy implements Serializable {
         
         super();
         this.initializer = initializer;
-        this.value = h_2.t;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         // Locks on itself, so outside code synchronizing on this instance blocks initialization.
         this.lock = this;
     }

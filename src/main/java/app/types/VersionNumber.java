@@ -1,6 +1,6 @@
 package app.types;
 
-import db.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a version packed into a single integer.
@@ -28,7 +28,7 @@ public final class VersionNumber implements Comparable<VersionNumber> {
      */
     public final int compareTo(VersionNumber other) {
         
-        c_2.g(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Every instance packs 67338, so this difference is always 0 and cannot overflow.
         return this.packedVersion - other.packedVersion;
     }

@@ -1,4 +1,4 @@
-// Stand-in for code-scanner's CodeScannerView: the area the camera preview fills; the stand-in camera (v2.g_2) draws each frame it reads into it.
+// Stand-in for code-scanner's CodeScannerView: the area the camera preview fills; the stand-in camera (CodeScanner) draws each frame it reads into it.
 package com.budiyev.android.codescanner;
 
 import android.content.Context;

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import app.list.EntryCardAdapter;
-import v2.g_2;
+import com.budiyev.android.codescanner.CodeScanner;
 
 /**
  * Base of the OTP tests: no entries, adapters, key or scanner frame left from another test, and
@@ -41,8 +41,8 @@ public abstract class OtpAppTest extends AppTest {
         EntryCardAdapter.cancelTimers();
         EntryList.entries.clear();
         EntryCardAdapter.encryptionKey = null;
-        g_2.frameSource = null;
-        System.clearProperty(g_2.FRAME_PROPERTY);
+        CodeScanner.frameSource = null;
+        System.clearProperty(CodeScanner.FRAME_PROPERTY);
     }
 
     /** The main screen as the app opens it, on the authenticator tab. */

@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Kind 0 pops the back stack of the fragment's manager. The default branch is listed
- * first but still runs only for kinds other than 0, and it calls codeScanner.f().
+ * first but still runs only for kinds other than 0, and it calls codeScanner.startPreviewChecked().
  */
 public final class BackStackClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ public final class BackStackClickListener implements View.OnClickListener {
             
             default:
                     try {
-                        fragment.codeScanner.f();
+                        fragment.codeScanner.startPreviewChecked();
                     } catch (java.net.MalformedURLException e) {
                         throw new RuntimeException(e);
                     }

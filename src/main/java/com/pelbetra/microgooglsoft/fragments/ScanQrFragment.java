@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentManager;
 import com.pelbetra.microgooglsoft.Database.Entry;
 import com.pelbetra.microgooglsoft.Utilities.QrCodeDecoder;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.zxing.Result;
 
@@ -47,7 +49,7 @@ public class ScanQrFragment extends BaseFragment implements View.OnClickListener
 
   public FragmentActivity activity;
 public View rootView;
-  public v2.g_2 codeScanner;
+  public CodeScanner codeScanner;
   public ImageView backButton;
   public CardView addButtonCard;
   public FirebaseAnalytics analytics;
@@ -76,32 +78,21 @@ public View rootView;
     });
 
     CodeScannerView scannerView = rootView.findViewById(com.pelbetra.microgooglsoft.R.id.cardList);
-    codeScanner = new v2.g_2(activity, scannerView);
+    codeScanner = new CodeScanner(activity, scannerView);
 
     // The scanner decodes off the UI thread; the result is handed to handleScanResult on the UI
     // thread, which drops empty text and shows a toast for anything it cannot turn into an Entry.
-    v2.f_2 decodeCallback = new v2.f_2() {
+    DecodeCallback decodeCallback = new DecodeCallback() {
       @Override
-      public void b(final Result result) {
+      public void onDecoded(final Result result) {
         activity.runOnUiThread(new ElementTaskRunnable(1, new http.ComponentHolder(ScanQrFragment.this, DEFAULT_VALUE), result));
       }
     };
-    // install the decode callback, also on a decoder that is already running
-    synchronized (codeScanner.a) {
-      // Holding the lock on a keeps this swap from interleaving with other code that locks a. When
-      // r is set but p is null, only o is replaced.
-      codeScanner.o = decodeCallback;
-      if (codeScanner.r) {
-        v2.n_2 decoderWrapper = codeScanner.p;
-        if (decoderWrapper != null) {
-          decoderWrapper.b.e = decodeCallback;
-        }
-      }
-    }
+    codeScanner.setDecodeCallback(decodeCallback);
         scannerView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            codeScanner.d();
+            codeScanner.startPreview();
           }
             });
             return rootView;
@@ -128,7 +119,7 @@ public View rootView;
         // grant, it starts on the next onResume.
         if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)
         {
-            codeScanner.f();
+            codeScanner.startPreviewChecked();
         }
           } catch (MalformedURLException e) {
       // Rethrown unchecked, so this exception ends the call instead of being ignored.

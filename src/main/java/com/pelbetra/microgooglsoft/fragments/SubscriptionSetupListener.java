@@ -35,10 +35,10 @@ public final class SubscriptionSetupListener implements BillingSetupListener {
             List<String> products = new ArrayList<>();
             products.add("com.authenticator.monthlysub");
 
-            o2.u_2 builder = new o2.u_2(0);
-            builder.b = new ArrayList<>(products);
-            builder.a = "subs";
-            SkuDetailsParams productQueryParams = builder.a();
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+            builder.setSkusList(new ArrayList<>(products));
+            builder.setType("subs");
+            SkuDetailsParams productQueryParams = builder.build();
 
             fragment.billingClient.querySkuDetails(productQueryParams, new DelegatingHandler(fragment, 13));
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import v2.g_2;
+import com.budiyev.android.codescanner.CodeScanner;
 
 public class OtpQrTest extends OtpAppTest {
     private static final String URI = "otpauth://totp/Acme:bob@example.com?secret=JBSWY3DPEHPK3PXP&algorithm=SHA256&period=60";
@@ -81,7 +81,7 @@ public class OtpQrTest extends OtpAppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
         Files.write(frame.toPath(), qrPng(null));
-        g_2.frameSource = frame.getPath();
+        CodeScanner.frameSource = frame.getPath();
         MainActivity main = startMain();
 
         // A scanner left with no code in view reads no more frames.
@@ -101,7 +101,7 @@ public class OtpQrTest extends OtpAppTest {
             Thread.sleep(50);
             idle(50);
         }
-        Thread.sleep(3 * g_2.FRAME_INTERVAL_MS);
+        Thread.sleep(3 * CodeScanner.FRAME_INTERVAL_MS);
         idle(100);
         assertTrue(shown(main) instanceof AuthenticatorFragment);
         assertEquals(1, EntryList.entries.size());
@@ -120,7 +120,7 @@ public class OtpQrTest extends OtpAppTest {
     public void theScannerAsksForTheCameraOnceAndLetsItGoWhilePaused() throws Exception {
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
         Files.write(frame.toPath(), qrPng(null));
-        g_2.frameSource = frame.getPath();
+        CodeScanner.frameSource = frame.getPath();
         ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = ctl.get();
         idle(100);
@@ -139,7 +139,7 @@ public class OtpQrTest extends OtpAppTest {
         ctl.pause().resume();
         ctl.pause();
         Files.write(frame.toPath(), qrPng(URI));
-        Thread.sleep(3 * g_2.FRAME_INTERVAL_MS);
+        Thread.sleep(3 * CodeScanner.FRAME_INTERVAL_MS);
         idle(100);
         assertEquals(0, EntryList.entries.size());
         ctl.resume();

@@ -1,12 +1,11 @@
-// Stand-in for code-scanner's CodeScanner (v2.g_2) with a stand-in camera: each frame is read from an image file.
-// The frame source is v2.g_2.frameSource if a test set it, else the system property "codescanner.frame"; either is a
+// Stand-in for code-scanner's CodeScanner with a stand-in camera: each frame is read from an image file.
+// The frame source is CodeScanner.frameSource if a test set it, else the system property "codescanner.frame"; either is a
 // URL (file:, http:, ...) or a plain file path, looked up again for every frame (unset: the camera gives no frames;
-// malformed: startPreview throws MalformedURLException). While the preview runs the file is read every FRAME_INTERVAL_MS and decoded
+// malformed: startPreviewChecked throws MalformedURLException). While the preview runs the file is read every FRAME_INTERVAL_MS and decoded
 // with zxing; the first code found goes, on the decoder thread, to the decode callback, and the preview stops (single-scan
 // mode) until the next startPreview. As the library releases the camera when its view's surface goes away, the preview
-// also stops when the CodeScannerView leaves the window, and on releaseResources(). Fields as the app uses them: a = lock, o = decode callback, r = initialized,
-// p = decoder wrapper.
-package v2;
+// also stops when the CodeScannerView leaves the window, and on releaseResources().
+package com.budiyev.android.codescanner;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,14 +13,13 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import com.budiyev.android.codescanner.CodeScannerView;
 import com.google.zxing.Result;
 
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public final class g_2 {
+public final class CodeScanner {
     public static final String FRAME_PROPERTY = "codescanner.frame";
     public static final long FRAME_INTERVAL_MS = 200;
     private static final String TAG = "CodeScanner";
@@ -29,10 +27,10 @@ public final class g_2 {
     /** Image file (URL or path) the stand-in camera reads frames from; overrides FRAME_PROPERTY. */
     public static volatile String frameSource;
 
-    public final Object a = new Object();
-    public volatile f_2 o;
-    public boolean r;
-    public n_2 p;
+    private final Object lock = new Object();
+    private volatile DecodeCallback decodeCallback;
+    private boolean initialized;
+    private FrameDecoder decoder;
 
     private final Context context;
     private final CodeScannerView view;
@@ -40,7 +38,7 @@ public final class g_2 {
     private Thread previewThread;
     private boolean previewActive;
 
-    public g_2(Context context, CodeScannerView view) {
+    public CodeScanner(Context context, CodeScannerView view) {
         this.context = context;
         this.view = view;
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -57,7 +55,7 @@ public final class g_2 {
 
     /** stopPreview(): no more frames are read until the next startPreview. */
     private void stopPreview() {
-        synchronized (a) {
+        synchronized (lock) {
             previewActive = false;
             previewThread = null;
         }
@@ -68,29 +66,39 @@ public final class g_2 {
         stopPreview();
     }
 
-    /** startPreview(): opens the stand-in camera (first call) and starts reading and decoding frames. */
-    public final void f() throws MalformedURLException {
+    /** The callback each decoded code goes to, also on a decoder that is already running. */
+    public final void setDecodeCallback(DecodeCallback callback) {
+        synchronized (lock) {
+            decodeCallback = callback;
+            if (initialized && decoder != null) {
+                decoder.callback = callback;
+            }
+        }
+    }
+
+    /** startPreview, throwing when the frame source is malformed: opens the stand-in camera (first call) and starts reading and decoding frames. */
+    public final void startPreviewChecked() throws MalformedURLException {
         resolveSource();
-        synchronized (a) {
-            if (!r) {
-                p = new n_2(new FrameDecoder(o));
-                r = true;
+        synchronized (lock) {
+            if (!initialized) {
+                decoder = new FrameDecoder(decodeCallback);
+                initialized = true;
             }
             if (previewActive) {
                 return;
             }
             previewActive = true;
-            final n_2 decoder = p;
+            final FrameDecoder decoder = this.decoder;
             previewThread = new Thread(() -> runPreview(decoder), "cs-decoder");
             previewThread.setDaemon(true);
             previewThread.start();
         }
     }
 
-    /** startPreview() for a tap on the scanner view; a bad frame source is logged. */
-    public final void d() {
+    /** startPreview for a tap on the scanner view; a bad frame source is logged. */
+    public final void startPreview() {
         try {
-            f();
+            startPreviewChecked();
         } catch (MalformedURLException e) {
             Log.e(TAG, "Camera frame source is not a valid URL", e);
         }
@@ -112,12 +120,12 @@ public final class g_2 {
     }
 
     private boolean active() {
-        synchronized (a) {
+        synchronized (lock) {
             return previewActive && Thread.currentThread() == previewThread;
         }
     }
 
-    private void runPreview(n_2 decoder) {
+    private void runPreview(FrameDecoder decoder) {
         while (active()) {
             URL url;
             try {
@@ -131,18 +139,18 @@ public final class g_2 {
                 if (frame.bitmap != null) {
                     main.post(() -> view.showFrame(frame.bitmap));
                 }
-                final Result result = decoder.b.decode(frame);
+                final Result result = decoder.decode(frame);
                 if (result != null) {
-                    synchronized (a) {
+                    synchronized (lock) {
                         if (Thread.currentThread() != previewThread) {
                             return;
                         }
                         stopPreview();
                     }
                     // As in code-scanner, the callback runs on the decoder thread.
-                    f_2 callback = decoder.b.e;
+                    DecodeCallback callback = decoder.callback;
                     if (callback != null) {
-                        callback.b(result);
+                        callback.onDecoded(result);
                     }
                     return;
                 }
