@@ -1,6 +1,8 @@
 // Stand-in for Google Mobile Ads' InterstitialAd.load: delivers a placeholder interstitial (ads.internal.j1) to the load callback on the main thread.
 package interstitial;
 
+import com.google.android.gms.ads.AdLoadCallback;
+
 import android.content.Context;
 
 import ads.LoadRequest;
@@ -11,7 +13,7 @@ public final class InterstitialLoader {
     private InterstitialLoader() {
     }
 
-    public static void load(Context context, final String adUnitId, LoadRequest request, final t4.b_2 loadCallback) {
+    public static void load(Context context, final String adUnitId, LoadRequest request, final AdLoadCallback loadCallback) {
         PlaceholderAdServer.load(context, adUnitId, request, loadCallback, () -> new j1(adUnitId));
     }
 }

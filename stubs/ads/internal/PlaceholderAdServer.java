@@ -1,6 +1,8 @@
 // Stand-in for the Google Mobile Ads server side: decides a request's outcome (a plain placeholder ad; a failure only for a request with no ad unit id) and delivers it on the main thread, as the SDK does.
 package ads.internal;
 
+import com.google.android.gms.ads.AdLoadCallback;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +37,7 @@ public final class PlaceholderAdServer {
     }
 
     /** A full-screen ad's load (AppOpenAd.load, InterstitialAd.load): the ad or the failure goes to the callback. */
-    public static void load(Context context, final String adUnitId, LoadRequest request, final t4.b_2 loadCallback,
+    public static void load(Context context, final String adUnitId, LoadRequest request, final AdLoadCallback loadCallback,
                             final Supplier<Object> ad) {
         if (loadCallback == null) {
             throw new NullPointerException("LoadCallback cannot be null.");
@@ -43,9 +45,9 @@ public final class PlaceholderAdServer {
         final LoadFailure failure = check(context, adUnitId, request);
         post(() -> {
             if (failure != null) {
-                loadCallback.m(failure);
+                loadCallback.onAdFailedToLoad(failure);
             } else {
-                loadCallback.n(ad.get());
+                loadCallback.onAdLoaded(ad.get());
             }
         });
     }

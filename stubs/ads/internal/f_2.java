@@ -1,6 +1,8 @@
 // Stand-in for Google Mobile Ads' AppOpenAd (ads.internal.f_2): a(...) is AppOpenAd.load; a is the ad's service proxy (call 4 shows it), b holds the FullScreenContentCallback.
 package ads.internal;
 
+import com.google.android.gms.ads.AdLoadCallback;
+
 import android.content.Context;
 
 import ads.LoadRequest;
@@ -16,7 +18,7 @@ public final class f_2 {
                 FullScreenAdService.APP_OPEN_AD);
     }
 
-    public static void a(Context context, final String adUnitId, LoadRequest request, final t4.b_2 loadCallback) {
+    public static void a(Context context, final String adUnitId, LoadRequest request, final AdLoadCallback loadCallback) {
         PlaceholderAdServer.load(context, adUnitId, request, loadCallback, () -> new f_2(adUnitId));
     }
 }

@@ -1,5 +1,7 @@
 package app.actions;
 
+import com.google.android.gms.ads.AdLoadCallback;
+
 import android.util.Log;
 
 import com.pelbetra.microgooglsoft.AppOpenManager;
@@ -10,7 +12,7 @@ import ads.LoadFailure;
 import ads.internal.f_2;
 
 /** AppOpenAd load callback: keeps the loaded ad and its load time on the manager. */
-public final class AppOpenAdLoadCallback extends t4.b_2 {
+public final class AppOpenAdLoadCallback extends AdLoadCallback {
     public final AppOpenManager manager;
 
     public AppOpenAdLoadCallback(AppOpenManager manager) {
@@ -18,13 +20,13 @@ public final class AppOpenAdLoadCallback extends t4.b_2 {
     }
 
     @Override
-    public void n(Object ad) {
+    public void onAdLoaded(Object ad) {
         manager.appOpenAd = (f_2) ad;
         manager.loadTime = new Date().getTime();
     }
 
     @Override
-    public void m(LoadFailure loadAdError) {
+    public void onAdFailedToLoad(LoadFailure loadAdError) {
         Log.d("AppOpenManager", "App open ad failed to load: " + loadAdError.getMessage());
     }
 }

@@ -106,16 +106,6 @@ public class EntryCardAdapter extends RecyclerView.Adapter<EntryCardAdapter.Entr
         timerAdapter = null;
     }
 
-    /** Item count, i.e. getItemCount(). */
-    public int a() {
-        return getItemCount();
-    }
-
-    /** notifyDataSetChanged(). */
-    public void d() {
-        notifyDataSetChanged();
-    }
-
     /**
      * Reads every entry from secrets.dat, shows them and (re)starts the per-second refresh of the
      * codes.

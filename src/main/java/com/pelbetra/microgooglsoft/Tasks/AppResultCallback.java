@@ -64,7 +64,7 @@ public final class AppResultCallback implements com.pelbetra.microgooglsoft.Task
         }
     }
     /** RoomRxBridge hands billing results here; no case answers one. */
-    public void f(billing.BillingResult result) {
+    public void onBillingResult(billing.BillingResult result) {
     }
 
     /** case 6: LanguageActivity's native ad loaded: shown in its placeholder. */

@@ -12,9 +12,9 @@ public final class RoomRxBridge {
     }
 
     /**
-     * Hands the value to bridge.f unchanged.
+     * Hands the value to bridge.onBillingResult unchanged.
      */
     public final void dispatch(BillingResult result) {
-        bridge.f(result);
+        bridge.onBillingResult(result);
     }
 }

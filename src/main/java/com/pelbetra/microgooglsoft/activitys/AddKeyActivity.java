@@ -1,5 +1,7 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -39,7 +41,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
     public Spinner typeSpinner, algorithmSpinner;
     public FirebaseAnalytics mFirebaseAnalytics;
     public ImageView backButton;
-    public t4.a_2 premiumBilling;
+    public InterstitialAd premiumBilling;
     public BannerAdView adView;
     public LinearLayout mAdContainer;
     public long mLastClickTime = 0;
@@ -75,7 +77,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
                 if (PrefUtil.preferences == null)
                     PrefUtil.preferences = getSharedPreferences(PrefUtil.sharedPrefName, MODE_PRIVATE);
                 // In this branch no entry is built or saved; what follows is left to the callback
-                // passed to premiumBilling.b.
+                // passed to premiumBilling.setFullScreenContentCallback.
                 if (premiumBilling != null && !PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
                     // show the interstitial through its ad manager, then register the callback
                     j1 interstitial = (j1) premiumBilling;
@@ -87,7 +89,7 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
                     } catch (RemoteException e) {
                         n3_2.g(e);
                     }
-                    premiumBilling.b(new CallbackTask(this, 2));
+                    premiumBilling.setFullScreenContentCallback(new CallbackTask(this, 2));
                 } else {
                     // All whitespace is removed, so "ABCD EFGH" becomes "ABCDEFGH".
                     String secretKey = secretKeyInput.getText().toString().replaceAll("\\s+", "");

@@ -113,7 +113,7 @@ public final class PurchaseUpdateHandler implements PurchasesResponseListener {
                         }
                     }
                 }
-                ((SubscriptionStatusCallback) callback).q(isActive);
+                ((SubscriptionStatusCallback) callback).onStatus(isActive);
                 return;
         }
     }

@@ -125,7 +125,7 @@ implements View.OnClickListener{
         // Runs only when the framelayout currently hosts an AuthenticatorFragment. A count above 0
         // hides mainScroll, and 0 shows it.
         if (MainActivity.instance.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof AuthenticatorFragment) {
-            int itemCount = MainActivity.entryAdapter.a();
+            int itemCount = MainActivity.entryAdapter.getItemCount();
             mainScroll.setVisibility(itemCount > 0 ? View.GONE : View.VISIBLE);
         }
     }
@@ -298,7 +298,7 @@ implements View.OnClickListener{
         else
             syncImage.setImageResource(R.drawable.ic_yellow_crown);
         recyclerView.setAdapter(MainActivity.entryAdapter);
-        MainActivity.entryAdapter.d();
+        MainActivity.entryAdapter.notifyDataSetChanged();
         Log.d("TAG", "testingTAG: " +EntryList.entries.size());
         Log.i("TAG", "onCreateView: "+EntryList.entries.size());
         premiumHelper = new rc.b_2();

@@ -86,7 +86,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                     }
 
                     // Callback with subscription status
-                    ((SubscriptionStatusCallback) callback).q(hasActiveSubscription);
+                    ((SubscriptionStatusCallback) callback).onStatus(hasActiveSubscription);
                     break;
             default:
             {

@@ -29,7 +29,7 @@ public final class SubscriptionStatusCallback implements PurchasesUpdateListener
     }
 
     /** Stores whether an active subscription was found; the home screen also shows it. */
-    public final void q(final boolean isActive) {
+    public final void onStatus(final boolean isActive) {
         PrefUtil.preferences.edit().putBoolean(PrefUtil.IS_PREMIUM_USER, isActive).apply();
         if (kind == 12) {
             final AuthenticatorFragment fragment = ((SubscriptionSetupListener) owner).fragment;
