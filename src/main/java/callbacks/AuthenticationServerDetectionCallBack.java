@@ -8,7 +8,7 @@ import tasks.Task;
 
 /**
  * The app's task-completion callbacks, merged into one class; {@code kind} picks the callback and
- * {@code owner} is its owner.
+ * {@code owner} is the object it works for.
  */
 public final class AuthenticationServerDetectionCallBack implements CompleteListener {
     public final Object owner;

@@ -9,7 +9,7 @@ import com.pelbetra.microgooglsoft.fragments.SyncBackupFragment;
 
 /**
  * The app's callbacks that take one boolean, merged into one class; {@code kind} picks the
- * callback and {@code owner} is its owner.
+ * callback and {@code owner} is the object it works for.
  */
 public final class BooleanCallback {
     public final Object owner;

@@ -22,7 +22,7 @@ import tasks.FailureListener;
 
 /**
  * The app's small billing callbacks, merged into one class; {@code kind} picks the callback and
- * {@code q} is its owner.
+ * {@code owner} is the object it works for.
  * 9: holder of the premium screen's setup listener (a ComponentHolder) for PurchaseUpdateHandler.
  * 10: product details for the premium screen (owner PremiumActivity).
  * 12: product details for Settings (owner SettingsFragment).
@@ -30,11 +30,11 @@ import tasks.FailureListener;
  * 18: data-URL opener handed to the image loader (no app behaviour).
  */
 public final class CallbackDispatcher implements ProductDetailsListener, FailureListener {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public CallbackDispatcher(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -42,7 +42,7 @@ public final class CallbackDispatcher implements ProductDetailsListener, Failure
     @Override
     public void onFailure(Exception exception) {
         Log.e("signIn", "Google sign-in failed", exception);
-        Activity activity = ((Fragment) q).getActivity();
+        Activity activity = ((Fragment) owner).getActivity();
         if (activity != null) {
             Toast.makeText(activity, R.string.signing_fail_please_try_again, Toast.LENGTH_SHORT).show();
         }
@@ -64,7 +64,7 @@ public final class CallbackDispatcher implements ProductDetailsListener, Failure
             PrefUtil.preferences.edit().putString(PrefUtil.PRODUCT_PRICE, priceText).apply();
             switch (kind) {
                 case 10:
-                    final PremiumActivity premiumActivity = (PremiumActivity) q;
+                    final PremiumActivity premiumActivity = (PremiumActivity) owner;
                     premiumActivity.productDetails = product;
                     premiumActivity.runOnUiThread(() -> premiumActivity.priceText.setText(priceText));
                     break;

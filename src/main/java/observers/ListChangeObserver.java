@@ -6,26 +6,26 @@ import com.pelbetra.microgooglsoft.fragments.AuthenticatorFragment;
 
 /**
  * The app's list-adapter observers merged into one class; {@code kind} picks the screen and
- * {@code q} is its fragment. Every change of the adapter's data ends in {@link #changed()}.
+ * {@code owner} is its fragment. Every change of the adapter's data ends in {@link #changed()}.
  */
 public final class ListChangeObserver extends RecyclerView.AdapterDataObserver {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public ListChangeObserver(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
     private void changed() {
         switch (kind) {
             case 1: // AuthenticatorFragment: intro view only while the code list is empty
-                AuthenticatorFragment.updateMainScrollVisibility((AuthenticatorFragment) q);
+                AuthenticatorFragment.updateMainScrollVisibility((AuthenticatorFragment) owner);
                 break;
             case 2: { // PasswordManagerFragment: list change
                 // Deleted elements leave the selection; the delete card shows while any is selected.
                 com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment fragment =
-                        (com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) q;
+                        (com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) owner;
                 if (fragment.secureElements != null) {
                     app.list.AccountListAdapter.selectedElements.retainAll(fragment.secureElements);
                 }

@@ -5,15 +5,15 @@ import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;
 import java.util.Comparator;
 
 /**
- * The app's list comparators merged into one class; {@code kind} picks the order and {@code q} is
+ * The app's list comparators merged into one class; {@code kind} picks the order and {@code owner} is
  * its owner. Kind 2 (PasswordManagerFragment) orders SecureElements by title, ignoring case.
  */
 public final class ElementComparator implements Comparator {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public ElementComparator(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 

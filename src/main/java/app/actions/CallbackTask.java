@@ -7,14 +7,14 @@ import com.pelbetra.microgooglsoft.activitys.AddKeyAdCallback;
 
 /**
  * The app's full-screen ad callbacks, merged into one class; {@code kind} picks the callback and
- * {@code q} is its owner.
+ * {@code owner} is the object it works for.
  */
 public final class CallbackTask extends FullScreenContentCallback {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public CallbackTask(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -34,19 +34,19 @@ public final class CallbackTask extends FullScreenContentCallback {
                 // AppOpenManager: the app-open ad closed or could not show; it is used up, so
                 // drop it and load the next one.
                 com.pelbetra.microgooglsoft.AppOpenManager manager =
-                        (com.pelbetra.microgooglsoft.AppOpenManager) q;
+                        (com.pelbetra.microgooglsoft.AppOpenManager) owner;
                 manager.appOpenAd = null;
                 manager.loadAd();
                 return;
             }
             case 1:
                 // AddKeyAdCallback: the loaded interstitial is used up.
-                ((AddKeyAdCallback) q).activity.premiumBilling = null;
+                ((AddKeyAdCallback) owner).activity.premiumBilling = null;
                 return;
             case 2: {
                 // AddKeyActivity: the interstitial closed, so the key is now saved the way the
                 // add button does without an ad.
-                AddKeyActivity activity = (AddKeyActivity) q;
+                AddKeyActivity activity = (AddKeyActivity) owner;
                 activity.premiumBilling = null;
                 // The add button's 500 ms debounce must let this second pass through.
                 activity.mLastClickTime = android.os.SystemClock.elapsedRealtime() - 500;

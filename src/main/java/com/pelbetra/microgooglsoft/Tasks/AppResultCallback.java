@@ -1,27 +1,43 @@
 package com.pelbetra.microgooglsoft.Tasks;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.pelbetra.microgooglsoft.activitys.ChangePasswordActivity;
+import com.pelbetra.microgooglsoft.activitys.ChangePasswordSubmitListener;
+import com.pelbetra.microgooglsoft.activitys.CreatePasswordActivity;
+import com.pelbetra.microgooglsoft.activitys.CreatePasswordSubmitListener;
+import com.pelbetra.microgooglsoft.activitys.LanguageActivity;
+import com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment;
+
+import ads.internal.NativeAdImpl;
+import background.SecureElementsLookup;
+import billing.BillingResult;
+
 /**
  * The app's own result callbacks, merged into one class; {@code kind} picks the callback and
- * {@code q} is its owner. Each owner adds the interface its caller needs.
+ * {@code owner} is the object it works for. Each owner adds the interface its caller needs.
  */
-public final class AppResultCallback implements com.pelbetra.microgooglsoft.Tasks.ResultCallback, ads.NativeAdLoadedListener,
+public final class AppResultCallback implements ResultCallback, ads.NativeAdLoadedListener,
         base.BaseFragment.ResultCallback {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public AppResultCallback(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
     /** case 2: a result came back to the password screen's launcher: its list is loaded again. */
     @Override
-    public void onActivityResult(int resultCode, android.content.Intent data) {
+    public void onActivityResult(int resultCode, Intent data) {
         if (kind == 2) {
-            background.SecureElementsLookup lookup = (background.SecureElementsLookup) q;
-            if (lookup.fragment instanceof com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment
+            SecureElementsLookup lookup = (SecureElementsLookup) owner;
+            if (lookup.fragment instanceof PasswordManagerFragment
                     && lookup.fragment.isAdded()) {
-                ((com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) lookup.fragment).refreshList();
+                ((PasswordManagerFragment) lookup.fragment).refreshList();
             }
         }
     }
@@ -29,32 +45,32 @@ public final class AppResultCallback implements com.pelbetra.microgooglsoft.Task
     // case 5: CreatePasswordSubmitListener KeyDerivationTask result
     @Override
     public void onResult(Object obj) {
-        android.content.SharedPreferences prefs = com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences;
+        SharedPreferences prefs = PrefUtil.preferences;
         switch (kind) {
             case 4: {
-                com.pelbetra.microgooglsoft.Tasks.KeyTaskResult result =
-                        (com.pelbetra.microgooglsoft.Tasks.KeyTaskResult) obj;
+                KeyTaskResult result =
+                        (KeyTaskResult) obj;
                 // The new password replaces the old one only once its key has been derived.
-                com.pelbetra.microgooglsoft.activitys.ChangePasswordActivity activity =
-                        ((com.pelbetra.microgooglsoft.activitys.ChangePasswordSubmitListener) q).activity;
-                com.pelbetra.microgooglsoft.activitys.ChangePasswordActivity.setLoading(activity, false);
+                ChangePasswordActivity activity =
+                        ((ChangePasswordSubmitListener) owner).activity;
+                ChangePasswordActivity.setLoading(activity, false);
                 if (result.password != null) {
                     activity.oldPassword = activity.credentialStore.lockPasswordHash(result.password);
-                    prefs.edit().putString(com.pelbetra.microgooglsoft.Utilities.PrefUtil.Password, activity.oldPassword).commit();
+                    prefs.edit().putString(PrefUtil.Password, activity.oldPassword).commit();
                 }
                 activity.finish();
                 break;
             }
             case 5: {
-                com.pelbetra.microgooglsoft.activitys.CreatePasswordActivity activity =
-                        ((com.pelbetra.microgooglsoft.activitys.CreatePasswordSubmitListener) q).activity;
+                CreatePasswordActivity activity =
+                        ((CreatePasswordSubmitListener) owner).activity;
                 activity.newPassEdit.setEnabled(true);
                 activity.confirmPassEdit.setEnabled(true);
-                activity.progressBar.setVisibility(android.view.View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
                 // Opened from the auto-lock switch: the lock goes on with the new password.
-                if (activity.getIntent().getBooleanExtra(com.pelbetra.microgooglsoft.Utilities.PrefUtil.isFromSwitch, false)) {
-                    prefs.edit().putBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.lock, true).commit();
-                    prefs.edit().putBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.switchValue, true).commit();
+                if (activity.getIntent().getBooleanExtra(PrefUtil.isFromSwitch, false)) {
+                    prefs.edit().putBoolean(PrefUtil.lock, true).commit();
+                    prefs.edit().putBoolean(PrefUtil.switchValue, true).commit();
                 }
                 activity.finish();
                 break;
@@ -64,15 +80,15 @@ public final class AppResultCallback implements com.pelbetra.microgooglsoft.Task
         }
     }
     /** RoomRxBridge hands billing results here; no case answers one. */
-    public void onBillingResult(billing.BillingResult result) {
+    public void onBillingResult(BillingResult result) {
     }
 
     /** case 6: LanguageActivity's native ad loaded: shown in its placeholder. */
     @Override
-    public void attachNativeAd(ads.internal.NativeAdImpl ad) {
+    public void attachNativeAd(NativeAdImpl ad) {
         if (kind == 6) {
             new listeners.NativeAdLoadedHandler(
-                    (com.pelbetra.microgooglsoft.activitys.LanguageActivity) q, 6).attachNativeAd(ad);
+                    (LanguageActivity) owner, 6).attachNativeAd(ad);
         }
     }
 }

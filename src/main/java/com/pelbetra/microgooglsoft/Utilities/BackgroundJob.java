@@ -1,15 +1,30 @@
 package com.pelbetra.microgooglsoft.Utilities;
 
+import com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase;
+import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;
+import com.pelbetra.microgooglsoft.Tasks.DeferredResult;
+import com.pelbetra.microgooglsoft.Tasks.ResultCallback;
+import com.pelbetra.microgooglsoft.activitys.AddPasswordActivity;
+import com.pelbetra.microgooglsoft.activitys.AddPasswordClickListener;
+import com.pelbetra.microgooglsoft.fragments.DriveSecretsLookup;
+import com.pelbetra.microgooglsoft.fragments.SyncBackupFragment;
+import com.pelbetra.microgooglsoft.password.PasswordDetails;
+
+import java.util.Date;
+
+import auth.AuthHelper;
+import tasks.DatabaseUploadRunnable;
+
 /**
  * The app's own small background jobs, merged into one Runnable; {@code kind} picks the job and
- * {@code q} is the object it works on.
+ * {@code owner} is the object it works on.
  */
 public final class BackgroundJob implements Runnable {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public BackgroundJob(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -17,8 +32,8 @@ public final class BackgroundJob implements Runnable {
     public void run() {
         switch (kind) {
             case 5: { // Tasks.DeferredResult: compute on its executor, keep the result, deliver it
-                com.pelbetra.microgooglsoft.Tasks.DeferredResult task =
-                        (com.pelbetra.microgooglsoft.Tasks.DeferredResult) q;
+                DeferredResult task =
+                        (DeferredResult) owner;
                 Object result = task.compute();
                 synchronized (task.lock) {
                     if (task.cancelled) {
@@ -29,7 +44,7 @@ public final class BackgroundJob implements Runnable {
                 // On the main thread the result goes to the callback attached at that moment; with
                 // none (the screen is paused or being recreated) it waits for setCallback.
                 task.handler.post(() -> {
-                    com.pelbetra.microgooglsoft.Tasks.ResultCallback callback;
+                    ResultCallback callback;
                     Object ready;
                     synchronized (task.lock) {
                         callback = task.callback;
@@ -41,45 +56,45 @@ public final class BackgroundJob implements Runnable {
                         task.result = null;
                         task.finished = true;
                     }
-                    new tasks.DatabaseUploadRunnable(4, callback, ready).run();
+                    new DatabaseUploadRunnable(4, callback, ready).run();
                 });
                 break;
             }
             case 6: { // AddPasswordClickListener: save the new password entry
-                com.pelbetra.microgooglsoft.activitys.AddPasswordActivity activity =
-                        ((com.pelbetra.microgooglsoft.activitys.AddPasswordClickListener) q).activity;
+                AddPasswordActivity activity =
+                        ((AddPasswordClickListener) owner).activity;
                 // The click read the label into tempUsername, the link into tempLink and the
                 // password into tempService.
-                com.pelbetra.microgooglsoft.password.PasswordDetails details =
-                        new com.pelbetra.microgooglsoft.password.PasswordDetails(activity.tempUsername,
+                PasswordDetails details =
+                        new PasswordDetails(activity.tempUsername,
                                 activity.tempLink, activity.tempService,
                                 activity.serviceInput.getText().toString().trim(),
                                 activity.notesInput.getText().toString().trim());
-                com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase.createAndGet(activity)
-                        .getSecureElementDao().insertNew(new com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement(
-                                details, activity.tempUsername, 0L, 0, new java.util.Date(), null, false));
+                SecureElementDatabase.createAndGet(activity)
+                        .getSecureElementDao().insertNew(new SecureElement(
+                                details, activity.tempUsername, 0L, 0, new Date(), null, false));
                 activity.runOnUiThread(activity::finish);
                 break;
             }
             case 7: // BackupDoneReceiver: work after a backup
                 // Keep the time the last backup or restore finished.
-                com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
-                        .putLong(com.pelbetra.microgooglsoft.Utilities.PrefUtil.lastUpdatedTime,
+                PrefUtil.preferences.edit()
+                        .putLong(PrefUtil.lastUpdatedTime,
                                 System.currentTimeMillis()).commit();
                 break;
             case 8: { // AuthenticatorFragment: on-pause task of the app lock
                 // The app goes to the background: the lock screen is asked for when it comes back.
-                com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
-                        .putBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.isAskForLock, true).apply();
+                PrefUtil.preferences.edit()
+                        .putBoolean(PrefUtil.isAskForLock, true).apply();
                 break;
             }
             case 9: { // CounterRunnable: SyncBackupFragment background job
                 // Off the UI thread: look up the last backup on Drive when signed in and online;
                 // otherwise the lookup resets the last-backup views.
-                com.pelbetra.microgooglsoft.fragments.SyncBackupFragment fragment =
-                        (com.pelbetra.microgooglsoft.fragments.SyncBackupFragment) q;
-                new com.pelbetra.microgooglsoft.fragments.DriveSecretsLookup(fragment).onLookupResult(
-                        fragment.drive != null && auth.AuthHelper.isNetworkAvailable(fragment.activity));
+                SyncBackupFragment fragment =
+                        (SyncBackupFragment) owner;
+                new DriveSecretsLookup(fragment).onLookupResult(
+                        fragment.drive != null && AuthHelper.isNetworkAvailable(fragment.activity));
                 break;
             }
             default:

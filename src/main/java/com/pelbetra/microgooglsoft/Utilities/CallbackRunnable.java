@@ -1,15 +1,40 @@
 package com.pelbetra.microgooglsoft.Utilities;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase;
+import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;
+import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.activitys.AuthenticateClickListener;
+import com.pelbetra.microgooglsoft.activitys.DialogButtonClickListener;
+import com.pelbetra.microgooglsoft.activitys.MainThreadTimerTask;
+import com.pelbetra.microgooglsoft.activitys.PremiumActivity;
+import com.pelbetra.microgooglsoft.activitys.PremiumBillingListener;
+import com.pelbetra.microgooglsoft.activitys.SplashActivity;
+import com.pelbetra.microgooglsoft.activitys.ToolbarClickListener;
+import com.pelbetra.microgooglsoft.fragments.SettingsFragment;
+import com.pelbetra.microgooglsoft.fragments.SubscriptionQueryListener;
+import com.pelbetra.microgooglsoft.fragments.SwitchChangeListener;
+
+import app.bridge.DelegatingHandler;
+import dispatch.CallbackDispatcher;
+import http.ComponentHolder;
+
 /**
  * The app's own small UI and background callbacks, merged into one Runnable; {@code kind} picks
- * the callback and {@code q} is its owner.
+ * the callback and {@code owner} is the object it works for.
  */
 public final class CallbackRunnable implements Runnable {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public CallbackRunnable(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -17,54 +42,54 @@ public final class CallbackRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 15: { // DialogButtonClickListener: delete the SecureElement, close the screen
-                com.pelbetra.microgooglsoft.activitys.AuthenticateClickListener listener =
-                        ((com.pelbetra.microgooglsoft.activitys.DialogButtonClickListener) q).instance;
-                android.app.Activity activity = listener.activity;
-                com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase.createAndGet(activity)
-                        .getSecureElementDao().delete((com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement) listener.key);
+                AuthenticateClickListener listener =
+                        ((DialogButtonClickListener) owner).instance;
+                Activity activity = listener.activity;
+                SecureElementDatabase.createAndGet(activity)
+                        .getSecureElementDao().delete((SecureElement) listener.key);
                 activity.runOnUiThread(activity::finish);
                 break;
             }
             case 16: { // MainThreadTimerTask: auto-lock tick on MainActivity
-                com.pelbetra.microgooglsoft.activitys.MainThreadTimerTask task =
-                        (com.pelbetra.microgooglsoft.activitys.MainThreadTimerTask) q;
-                android.content.SharedPreferences prefs = com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences;
+                MainThreadTimerTask task =
+                        (MainThreadTimerTask) owner;
+                SharedPreferences prefs = PrefUtil.preferences;
                 if (prefs == null) {
-                    prefs = com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences = task.activity.getSharedPreferences(
-                            com.pelbetra.microgooglsoft.Utilities.PrefUtil.sharedPrefName, android.content.Context.MODE_PRIVATE);
+                    prefs = PrefUtil.preferences = task.activity.getSharedPreferences(
+                            PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
                 }
                 // The app stayed away for the lock delay: with the lock on, MainActivity asks for
                 // the password when it comes back (inner screens clear the flag when they close).
-                if (task.executed && prefs.getBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.lock, false)) {
-                    prefs.edit().putBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.isAskForLock, true).commit();
+                if (task.executed && prefs.getBoolean(PrefUtil.lock, false)) {
+                    prefs.edit().putBoolean(PrefUtil.isAskForLock, true).commit();
                 }
                 break;
             }
             case 17: { // PremiumBillingListener: purchase acknowledged
-                com.pelbetra.microgooglsoft.activitys.PremiumActivity premium =
-                        ((com.pelbetra.microgooglsoft.activitys.PremiumBillingListener) q).premiumActivity;
-                com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences.edit()
-                        .putBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.IS_PREMIUM_USER, true).commit();
+                PremiumActivity premium =
+                        ((PremiumBillingListener) owner).premiumActivity;
+                PrefUtil.preferences.edit()
+                        .putBoolean(PrefUtil.IS_PREMIUM_USER, true).commit();
                 // The app restarts to drop its ads; the dialog's only button closes it.
-                android.app.Dialog restartDialog = new android.app.Dialog(premium);
-                restartDialog.setContentView(com.pelbetra.microgooglsoft.R.layout.dialog_restart);
+                Dialog restartDialog = new Dialog(premium);
+                restartDialog.setContentView(R.layout.dialog_restart);
                 restartDialog.setCancelable(false);
-                restartDialog.findViewById(com.pelbetra.microgooglsoft.R.id.btnRestart)
-                        .setOnClickListener(new com.pelbetra.microgooglsoft.activitys.ToolbarClickListener(this, 5));
+                restartDialog.findViewById(R.id.btnRestart)
+                        .setOnClickListener(new ToolbarClickListener(this, 5));
                 restartDialog.show();
                 break;
             }
             case 18: { // PurchaseUpdateHandler: premium became active
-                com.pelbetra.microgooglsoft.activitys.PremiumActivity premium =
-                        (com.pelbetra.microgooglsoft.activitys.PremiumActivity)
-                                ((http.ComponentHolder) ((dispatch.CallbackDispatcher) q).q).target;
-                premium.continueText.setText(com.pelbetra.microgooglsoft.R.string.cancel_auto);
-                premium.animationImage.setVisibility(android.view.View.GONE);
+                PremiumActivity premium =
+                        (PremiumActivity)
+                                ((ComponentHolder) ((CallbackDispatcher) owner).owner).target;
+                premium.continueText.setText(R.string.cancel_auto);
+                premium.animationImage.setVisibility(View.GONE);
                 break;
             }
             case 20: { // SplashActivity: after the delay, navigateNext
-                com.pelbetra.microgooglsoft.activitys.SplashActivity splash =
-                        (com.pelbetra.microgooglsoft.activitys.SplashActivity) q;
+                SplashActivity splash =
+                        (SplashActivity) owner;
                 if (!splash.isFinishing()) {
                     splash.navigateNext();
                 }
@@ -72,29 +97,29 @@ public final class CallbackRunnable implements Runnable {
             }
             case 22: // DeleteAllElementsClickListener: delete the selected entries
                 // Every element was selected: the whole table goes.
-                com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase.getInstance()
+                SecureElementDatabase.getInstance()
                         .getSecureElementDao().deleteAll();
                 break;
             case 23: { // PurchaseQueryListener: subscription state on the UI thread
-                com.pelbetra.microgooglsoft.fragments.SettingsFragment settings =
-                        ((com.pelbetra.microgooglsoft.fragments.SubscriptionQueryListener)
-                                ((app.bridge.DelegatingHandler) q).wrapped).userPurchases;
-                boolean premium = com.pelbetra.microgooglsoft.Utilities.PrefUtil.preferences
-                        .getBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.IS_PREMIUM_USER, false);
+                SettingsFragment settings =
+                        ((SubscriptionQueryListener)
+                                ((DelegatingHandler) owner).wrapped).userPurchases;
+                boolean premium = PrefUtil.preferences
+                        .getBoolean(PrefUtil.IS_PREMIUM_USER, false);
                 if (settings.managePremiumLayout != null && settings.goPremiumLayout != null) {
-                    settings.managePremiumLayout.setVisibility(premium ? android.view.View.VISIBLE : android.view.View.GONE);
-                    settings.goPremiumLayout.setVisibility(premium ? android.view.View.GONE : android.view.View.VISIBLE);
+                    settings.managePremiumLayout.setVisibility(premium ? View.VISIBLE : View.GONE);
+                    settings.goPremiumLayout.setVisibility(premium ? View.GONE : View.VISIBLE);
                 }
                 break;
             }
             case 24: { // SwitchChangeListener: delayed work
                 // Backup is for premium users: the switch goes back off and the premium screen
                 // opens.
-                com.pelbetra.microgooglsoft.fragments.SwitchChangeListener listener =
-                        (com.pelbetra.microgooglsoft.fragments.SwitchChangeListener) q;
+                SwitchChangeListener listener =
+                        (SwitchChangeListener) owner;
                 listener.fragment.backupSwitch.setChecked(false);
-                listener.fragment.activity.startActivity(new android.content.Intent(listener.fragment.activity,
-                        com.pelbetra.microgooglsoft.activitys.PremiumActivity.class));
+                listener.fragment.activity.startActivity(new Intent(listener.fragment.activity,
+                        PremiumActivity.class));
                 break;
             }
             default:

@@ -11,14 +11,14 @@ import com.pelbetra.microgooglsoft.activitys.AuthenticateActivity;
 
 /**
  * The app's biometric prompt callbacks, merged into one class; {@code kind} picks the callback
- * and {@code q} is its owner.
+ * and {@code owner} is the object it works for.
  */
 public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public BiometricCallback(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -27,7 +27,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
         switch (kind) {
             case 1: {
                 // A matching fingerprint unlocks the app like the right password does.
-                AuthenticateActivity activity = (AuthenticateActivity) q;
+                AuthenticateActivity activity = (AuthenticateActivity) owner;
                 activity.errorText.setText(null);
                 PrefUtil.preferences.edit().putBoolean(PrefUtil.isAskForLock, false).commit();
                 activity.setResult(AuthenticateActivity.RESULT_OK);
@@ -44,7 +44,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
         switch (kind) {
             case 1: {
                 // Cancelled or locked out: the message shows and the prompt can be opened again.
-                AuthenticateActivity activity = (AuthenticateActivity) q;
+                AuthenticateActivity activity = (AuthenticateActivity) owner;
                 activity.errorText.setText(errString);
                 activity.tryAgainButton.setVisibility(View.VISIBLE);
                 break;

@@ -7,15 +7,15 @@ import com.pelbetra.microgooglsoft.activitys.AddPasswordActivity;
 
 /**
  * The app's dialog button listeners merged into one class; {@code kind} picks the button and
- * {@code q} is its dialog. Kind 2 is the password generator dialog's Add: the generated password
+ * {@code owner} is its dialog. Kind 2 is the password generator dialog's Add: the generated password
  * goes into the entry screen's password field and the dialog closes.
  */
 public final class DialogClickListener implements View.OnClickListener {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public DialogClickListener(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -26,7 +26,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (AddPasswordActivity.confirmPasswordInput != null && AddPasswordActivity.passwordInput != null) {
                     AddPasswordActivity.passwordInput.setText(AddPasswordActivity.confirmPasswordInput.getText());
                 }
-                ((Dialog) q).dismiss();
+                ((Dialog) owner).dismiss();
                 break;
             default:
                 break;

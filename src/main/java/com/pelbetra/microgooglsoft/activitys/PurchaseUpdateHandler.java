@@ -69,7 +69,7 @@ public final class PurchaseUpdateHandler implements PurchasesResponseListener {
                 CallbackDispatcher request = (CallbackDispatcher) callback;
                 if (!isActive) {
                     // No active subscription: query the subscription product details again
-                    PremiumActivity premiumActivity = (PremiumActivity) ((ComponentHolder) request.q).target;
+                    PremiumActivity premiumActivity = (PremiumActivity) ((ComponentHolder) request.owner).target;
                     ProductBuilder productBuilder = new ProductBuilder();
                     productBuilder.productId = "com.authenticator.monthlysub";
                     productBuilder.productType = "subs";
@@ -80,7 +80,7 @@ public final class PurchaseUpdateHandler implements PurchasesResponseListener {
                     PremiumBillingListener listener = new PremiumBillingListener(premiumActivity);
                     premiumActivity.billingClient.queryProductDetails(queryProductDetailsParams, listener);
                     PrefUtil.preferences.edit().putBoolean(PrefUtil.IS_PREMIUM_USER, false).apply();
-                    Log.e("premium", "isServiceConnected == " + ((PremiumActivity) ((ComponentHolder) request.q).target).billingReady);
+                    Log.e("premium", "isServiceConnected == " + ((PremiumActivity) ((ComponentHolder) request.owner).target).billingReady);
                 } else if (!PrefUtil.preferences.getBoolean(PrefUtil.IS_PREMIUM_USER, false)) {
                     PrefUtil.preferences.edit().putBoolean(PrefUtil.IS_PREMIUM_USER, true).apply();
                     Log.e("Subscription==", "Purchased Ok");

@@ -8,14 +8,14 @@ import com.pelbetra.microgooglsoft.activitys.AddKeyActivity;
 
 /**
  * The app's spinner selection callbacks, merged into one class; {@code kind} picks the callback
- * and {@code q} is its owner.
+ * and {@code owner} is the object it works for.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public SpinnerSelectionListener(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -24,7 +24,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         switch (kind) {
             case 2: {
                 // AddKeyActivity: the refresh period row belongs to time-based keys only.
-                AddKeyActivity activity = (AddKeyActivity) q;
+                AddKeyActivity activity = (AddKeyActivity) owner;
                 boolean timeBased = "Time-Based(TOTP)".equals(parent.getItemAtPosition(position));
                 activity.findViewById(R.id.type).setVisibility(timeBased ? View.VISIBLE : View.GONE);
                 return;

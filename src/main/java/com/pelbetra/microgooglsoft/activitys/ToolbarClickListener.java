@@ -67,7 +67,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (mainActivity != null) {
                     mainActivity.finish();
                 }
-                PremiumBillingListener listener = (PremiumBillingListener) runnable.q;
+                PremiumBillingListener listener = (PremiumBillingListener) runnable.owner;
                 listener.premiumActivity.finish();
                 listener.premiumActivity.moveTaskToBack(true);
                 Process.killProcess(Process.myPid());

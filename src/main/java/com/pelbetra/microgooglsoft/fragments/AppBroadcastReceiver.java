@@ -8,14 +8,14 @@ import com.pelbetra.microgooglsoft.activitys.MainActivity;
 
 /**
  * The app's broadcast receivers merged into one class; {@code kind} picks the receiver and
- * {@code q} is its owner.
+ * {@code owner} is the object it works for.
  */
 public final class AppBroadcastReceiver extends BroadcastReceiver {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public AppBroadcastReceiver(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 

@@ -7,14 +7,14 @@ import com.pelbetra.microgooglsoft.activitys.MainActivity;
 
 /**
  * The app's search-field TextWatchers merged into one class; {@code kind} picks the screen and
- * {@code q} is its fragment.
+ * {@code owner} is its fragment.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final Object q;
+    public final Object owner;
     public final int kind;
 
     public SearchTextWatcher(Object owner, int kind) {
-        this.q = owner;
+        this.owner = owner;
         this.kind = kind;
     }
 
@@ -36,7 +36,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
             case 2: { // PasswordManagerFragment: filter the password list
                 com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment fragment =
-                        (com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) q;
+                        (com.pelbetra.microgooglsoft.fragments.PasswordManagerFragment) owner;
                 if (fragment.adapter != null) {
                     fragment.adapter.filter(s.toString());
                 }
