@@ -48,7 +48,7 @@ import com.pelbetra.microgooglsoft.fragments.AuthenticatorFragment;
 import com.pelbetra.microgooglsoft.fragments.GoogleSignInCallback;
 import com.pelbetra.microgooglsoft.fragments.SyncBackupFragment;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.internal.measurement.m3_2;
+import signin.SignInRequest;
 import com.google.android.gms.internal.play_billing.q2_2;
 
 import compat.ContentInfoFallback;
@@ -442,18 +442,18 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
 
     @Override
     public void g(Object obj) {
-        Object obj2 = ((m3_2) target).r;
+        Object obj2 = ((SignInRequest) target).callback;
         // Does nothing when no sign-in callback is set.
         if (((GoogleSignInCallback) obj2) != null) {
             GoogleSignInCallback googleSignInCallback = (GoogleSignInCallback) obj2;
             googleSignInCallback.getClass();
-            androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
-            int requestCode = result.p;
+            androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+            int resultCode = result.getResultCode();
             SyncBackupFragment context = googleSignInCallback.fragment;
 
             // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED; other codes are ignored.
-            if (requestCode == -1) {
-                Intent data = result.q;
+            if (resultCode == -1) {
+                Intent data = result.getData();
                 int defaultMode = SyncBackupFragment.DEFAULT_MODE;
                 context.getClass();
 
@@ -472,7 +472,7 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
                 context.deviceLayout.setVisibility(View.VISIBLE);
                 context.signInLayout.setVisibility(View.VISIBLE);
                 context.backupLayout.setVisibility(View.VISIBLE);
-            } else if (requestCode == 0) {
+            } else if (resultCode == 0) {
                 // Cancelling sign-in also turns backup off, both on the switch and in stored
                 // preferences.
                 context.backupSwitch.setChecked(false);

@@ -60,7 +60,7 @@ public final class a_2 implements Parcelable.Creator {
         int type = this.a;
         switch (type) {
             case 0:
-                return new b_2(parcel);
+                return new ActivityResult(parcel);
             case 1:
                 return new l_2(parcel);
             case 2:
@@ -570,7 +570,7 @@ public final class a_2 implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         switch (this.a) {
             case 0:
-                return new b_2[size];
+                return new ActivityResult[size];
             case 1:
                 return new l_2[size];
             case 2:

@@ -7,6 +7,6 @@ import contracts.ResultContract;
  */
 public interface d_2 {
 
-    f_2 i(c_2 registryOwner, ResultContract contract);
+    ActivityResultLauncher i(c_2 registryOwner, ResultContract contract);
 
 }

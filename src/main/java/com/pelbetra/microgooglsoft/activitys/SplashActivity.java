@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
-import com.google.android.gms.internal.measurement.m3_2;
+import signin.SignInRequest;
 
 import base.BaseActivity;
 import billing.BillingConnection;
@@ -18,7 +18,7 @@ import listeners.BillingSetupFinishedListener;
 public class SplashActivity extends BaseActivity {
     public static final int START_STEP = 0;
     public BillingConnection billingClient;
-    public m3_2 helper;
+    public SignInRequest helper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

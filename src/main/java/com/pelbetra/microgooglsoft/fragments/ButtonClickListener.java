@@ -15,10 +15,10 @@ import com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase;
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.internal.measurement.m3_2;
+import signin.SignInRequest;
 
 import com.pelbetra.microgooglsoft.Utilities.PasswordCrypto;
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 import app.list.EntryCardAdapter;
 import tasks.DatabaseUploadRunnable;
 import storage.ListProvider;
@@ -82,10 +82,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                             this.fragment.getText(R.string.no_internet), Toast.LENGTH_LONG).show();
 
                 } else {
-                    // Set here so BackupResultReceiver2 shows this run's result.
+                    // Set here so SyncBackupResultReceiver shows this run's result.
                     this.fragment.hasPendingSync = true;
                     // The keepAuthenticatorTab flag is set before the restore starts;
-                    // BackupResultReceiver2 clears it.
+                    // SyncBackupResultReceiver clears it.
                     MainActivity.keepAuthenticatorTab = true;
 
                     if (this.fragment.restoreHelper != null) {
@@ -205,12 +205,12 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     GoogleSignInCallback callback = new GoogleSignInCallback(this.fragment);
 
-                    m3_2 apiClient = this.fragment.apiClient;
+                    SignInRequest apiClient = this.fragment.apiClient;
                     // The callback is stored before the launch so the sign-in result reaches this
                     // fragment.
-                    apiClient.r = callback;
+                    apiClient.callback = callback;
 
-                    ((e_2) apiClient.q).a(signInIntent);
+                    ((ActivityResultLauncher) apiClient.launcher).launch(signInIntent);
                 }
 
                 break;

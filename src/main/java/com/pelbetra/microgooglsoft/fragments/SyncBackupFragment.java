@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.internal.measurement.m3_2;
+import signin.SignInRequest;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
@@ -35,8 +35,8 @@ import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
 import java.util.Collections;
 
-import androidx.activity.result.b_2;
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import base.BaseFragment;
 import http.ComponentHolder;
 import signin.GoogleSignInHelper;
@@ -71,9 +71,9 @@ public class SyncBackupFragment extends BaseFragment {
     public int pendingStep = -1;
     private static final int RESUMED = 7;
     private static final int STARTED = 5;
-    /** The sign-in launcher (q) and the callback of the sign-in in flight (r). */
-    public m3_2 apiClient;
-    public final BackupResultReceiver2 resultReceiver = new BackupResultReceiver2(this);
+    /** The sign-in launcher and the callback of the sign-in in flight. */
+    public SignInRequest apiClient;
+    public final SyncBackupResultReceiver resultReceiver = new SyncBackupResultReceiver(this);
 
     public View progressLayout;
     public View backupLayout;
@@ -119,13 +119,13 @@ public class SyncBackupFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The sign-in result comes back to ComponentHolder.g as an ActivityResult.
-        apiClient = new m3_2();
+        apiClient = new SignInRequest();
         ComponentHolder resultCallback = new ComponentHolder(apiClient, 15);
         BaseFragment.ResultLauncher launcher = registerForActivityResult(null, (BaseFragment.ResultCallback) (resultCode, data) ->
-                resultCallback.g(new b_2(resultCode, data)));
-        apiClient.q = new e_2() {
+                resultCallback.g(new ActivityResult(resultCode, data)));
+        apiClient.launcher = new ActivityResultLauncher() {
             @Override
-            public void a(Object input) {
+            public void launch(Object input) {
                 launcher.launch((Intent) input);
             }
         };

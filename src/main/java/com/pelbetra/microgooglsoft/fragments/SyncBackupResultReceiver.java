@@ -17,7 +17,7 @@ import com.pelbetra.microgooglsoft.activitys.MainActivity;
 /**
  * Handles the broadcast that ends a backup or restore run.
  */
-public final class BackupResultReceiver2 extends BroadcastReceiver {
+public final class SyncBackupResultReceiver extends BroadcastReceiver {
     public final SyncBackupFragment fragment;
 
     @Override
@@ -71,7 +71,7 @@ public final class BackupResultReceiver2 extends BroadcastReceiver {
         }
     }
 
-    public BackupResultReceiver2(SyncBackupFragment fragment) {
+    public SyncBackupResultReceiver(SyncBackupFragment fragment) {
         this.fragment = fragment;
     }
 }

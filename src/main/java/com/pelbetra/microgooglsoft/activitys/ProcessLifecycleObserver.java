@@ -3,7 +3,7 @@ package com.pelbetra.microgooglsoft.activitys;
 /**
  * Lifecycle observer whose callbacks, apart from onStop, do nothing.
  */
-class BackgroundTaskActivity$ProcessLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
+class ProcessLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
     @Override
     public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {
     }
