@@ -1,5 +1,6 @@
 package http;
 
+import android.app.Activity;
 import android.content.ClipDescription;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -407,7 +408,7 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
                 // response are skipped.
                 if ("com.authenticator.monthlysub".equals(productId)) {
                     ((AuthenticatorFragment) target).getClass();
-                    Toast.makeText((((AuthenticatorFragment) target).getContext()), "2131952100" + productDetails.price, 0).show();
+                    Toast.makeText((((AuthenticatorFragment) target).getContext()), "2131952100" + productDetails.price, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -451,8 +452,8 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
             int resultCode = result.getResultCode();
             SyncBackupFragment context = googleSignInCallback.fragment;
 
-            // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED; other codes are ignored.
-            if (resultCode == -1) {
+            // Result codes other than RESULT_OK and RESULT_CANCELED are ignored.
+            if (resultCode == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 int defaultMode = SyncBackupFragment.DEFAULT_MODE;
                 context.getClass();
@@ -472,12 +473,12 @@ public class ComponentHolder implements o2_2, g1_2, androidx.activity.result.c_2
                 context.deviceLayout.setVisibility(View.VISIBLE);
                 context.signInLayout.setVisibility(View.VISIBLE);
                 context.backupLayout.setVisibility(View.VISIBLE);
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 // Cancelling sign-in also turns backup off, both on the switch and in stored
                 // preferences.
                 context.backupSwitch.setChecked(false);
                 PrefUtil.preferences.edit().putBoolean(PrefUtil.isBackUpEnable, false).apply();
-                Toast.makeText(context.activity, R.string.signing_fail_please_try_again, 0).show();
+                Toast.makeText(context.activity, R.string.signing_fail_please_try_again, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -35,7 +35,7 @@ public final class BackupCompletionTask implements Runnable {
             case 1:
                 RestoreHelper restoreHelper2 = (RestoreHelper) obj;
                 // Flag 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(restoreHelper2.context, restoreHelper2.context.getString(R.string.an_error_occurred), 0).show();
+                Toast.makeText(restoreHelper2.context, restoreHelper2.context.getString(R.string.an_error_occurred), Toast.LENGTH_SHORT).show();
                 LocalBroadcastManager.getInstance(restoreHelper2.context).sendBroadcast(new Intent(PrefUtil.backupRestoreDataDoneBroadCast).putExtra("type", "error_1"));
                 return;
             default:

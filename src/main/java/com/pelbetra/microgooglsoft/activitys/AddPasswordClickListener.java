@@ -102,14 +102,14 @@ public final class AddPasswordClickListener implements View.OnClickListener {
             case 5:
                 if (!activity.linkInput.getText().toString().isEmpty()) {
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Link Copy", activity.linkInput.getText().toString()));
-                    Toast.makeText(activity, activity.getString(R.string.link_copied), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.link_copied), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 6:
                 if (!AddPasswordActivity.passwordInput.getText().toString().isEmpty()) {
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Password Copy", AddPasswordActivity.passwordInput.getText().toString()));
-                    Toast.makeText(activity, activity.getString(R.string.password_copied), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.password_copied), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -120,12 +120,12 @@ public final class AddPasswordClickListener implements View.OnClickListener {
                     activity.startActivity(new Intent("android.intent.action.VIEW", parse));
                     return;
                 }
-                Toast.makeText(AddPasswordActivity.instance, activity.getString(R.string.please_enter_valid_link), 0).show();
+                Toast.makeText(AddPasswordActivity.instance, activity.getString(R.string.please_enter_valid_link), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 if (!activity.serviceInput.getText().toString().isEmpty()) {
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Username / Email Copy", activity.serviceInput.getText().toString()));
-                    Toast.makeText(activity, activity.getString(R.string.username_email_copied), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.username_email_copied), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

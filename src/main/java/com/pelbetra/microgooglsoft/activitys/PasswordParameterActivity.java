@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -145,7 +146,7 @@ public class PasswordParameterActivity extends LocalizedActivity implements View
     public final void onBackPressed() {
         super.onBackPressed();
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         }
 
         PrefUtil.preferences.edit().putBoolean(PrefUtil.isAskForLock, false).apply();
@@ -183,7 +184,7 @@ public class PasswordParameterActivity extends LocalizedActivity implements View
     public final void onDestroy() {
         super.onDestroy();
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         }
 
         PrefUtil.preferences.edit().putBoolean(PrefUtil.isAskForLock, false).apply();

@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -128,7 +129,7 @@ public class PremiumActivity extends LocalizedActivity implements PurchasesUpdat
 
         this.activity = this;
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         }
 
 

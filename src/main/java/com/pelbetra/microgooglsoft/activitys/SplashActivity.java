@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.activitys;
 
+import android.content.Context;
 import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 
 import android.content.Intent;
@@ -25,7 +26,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = this.getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         }
 
         try {

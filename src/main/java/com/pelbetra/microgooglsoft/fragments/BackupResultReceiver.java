@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import android.view.View;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,8 +28,8 @@ public final class BackupResultReceiver extends BroadcastReceiver {
         AuthenticatorFragment fragment = this.fragment;
         // The sync icon and animation are reset before the guard, so the spinner stops even when
         // the result is then ignored.
-        fragment.syncImage.setVisibility(0);
-        fragment.syncAnimationView.setVisibility(8);
+        fragment.syncImage.setVisibility(View.VISIBLE);
+        fragment.syncAnimationView.setVisibility(View.GONE);
         // The result is shown only while the fragment is added and resumed and a backup was started
         // from this screen. Clearing the flag makes a repeated broadcast show nothing.
         if (!fragment.isAdded() || !fragment.isResumed() || !fragment.isPremiumChecked) {
@@ -43,7 +44,7 @@ public final class BackupResultReceiver extends BroadcastReceiver {
                 return;
             }
             if (type.equals("error")) {
-                Toast.makeText(context, R.string.no_backup_found_when_restore_data, 0).show();
+                Toast.makeText(context, R.string.no_backup_found_when_restore_data, Toast.LENGTH_SHORT).show();
                 return;
             }
             Dialog backupDialog = new Dialog(fragment.getContext());

@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -60,8 +61,8 @@ public final  class ElementTaskRunnable implements Runnable {
                 // NumberFormatException.
                 String[] array = (String[]) obj2;
                 backupFragment.deviceText.setText(array[1] + " " + array[2]);
-                backupFragment.checkingLayout.setVisibility(8);
-                backupFragment.backupDataLayout.setVisibility(0);
+                backupFragment.checkingLayout.setVisibility(View.GONE);
+                backupFragment.backupDataLayout.setVisibility(View.VISIBLE);
                 // Without an attached activity no elapsed time is shown and the done image stays
                 // hidden.
                 if (backupFragment.activity != null) {
@@ -88,10 +89,10 @@ public final  class ElementTaskRunnable implements Runnable {
                     }
 
                     backupFragment.syncTimeText.setText(elapsedText);
-                    backupFragment.backupDoneImage.setVisibility(0);
+                    backupFragment.backupDoneImage.setVisibility(View.VISIBLE);
 
                 } else {
-                    backupFragment.backupDoneImage.setVisibility(8);
+                    backupFragment.backupDoneImage.setVisibility(View.GONE);
                 }
                 break;
 

@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -61,7 +62,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
-                fragment.floatingLayout.setVisibility(8);
+                fragment.floatingLayout.setVisibility(View.GONE);
                 fragment.isSyncing = false;
                 return;
             case 1:
@@ -75,7 +76,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         GoogleSignInAccount account = GoogleSignInHelper.getSignedInAccount(fragment.getContext());
                         GoogleAccountCredential googleAccountCredential = GoogleAccountCredential.usingOAuth2(fragment.getContext(), Collections.singleton(FileHelper.AppDriveScopes));
                         if (PrefUtil.preferences == null) {
-                            PrefUtil.preferences = fragment.getContext().getSharedPreferences(PrefUtil.sharedPrefName, 0);
+                            PrefUtil.preferences = fragment.getContext().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
                         }
                         // Without a signed-in account or with backup switched off, the user is
                         // moved to the guideline tab. A failure to switch tabs is only logged.
@@ -105,7 +106,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         // If both lists are empty there is nothing to back up, and no upload
                         // starts.
                         if (entries.size() <= 0 && keyValuePairs.size() <= 0) {
-                            Toast.makeText(fragment.getContext(), R.string.no_data_found_for_backup, 0).show();
+                            Toast.makeText(fragment.getContext(), R.string.no_data_found_for_backup, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         File file = new File(fragment.getContext().getFilesDir() + "/secrets.dat");
@@ -116,8 +117,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         // that the backup goes up.
                         if (!file.exists()) EntryCardAdapter.writeEntries(fragment.getContext(), entries);
                         if (file.exists()) {
-                            fragment.syncImage.setVisibility(8);
-                            fragment.syncAnimationView.setVisibility(0);
+                            fragment.syncImage.setVisibility(View.GONE);
+                            fragment.syncAnimationView.setVisibility(View.VISIBLE);
                             // The password database is uploaded only when the main file and its
                             // SQLite -shm and -wal companions all exist, since in WAL mode the
                             // three files together hold the data.
@@ -130,7 +131,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_internet), 1).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_internet), Toast.LENGTH_LONG).show();
                     return;
                 }
                 fragment.startActivity(new Intent(fragment.getContext(), PremiumActivity.class));
@@ -140,7 +141,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
-                fragment.floatingLayout.setVisibility(8);
+                fragment.floatingLayout.setVisibility(View.GONE);
                 fragment.isSyncing = false;
                 // Analytics is logged before the debounce check, so taps that are then dropped are
                 // still counted.
@@ -156,7 +157,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
-                fragment.floatingLayout.setVisibility(8);
+                fragment.floatingLayout.setVisibility(View.GONE);
                 fragment.isSyncing = false;
                 Bundle manuallyAdd = BundleHelper.createBundle("Button", "ManuallyAdd");
                 fragment.analytics.logEvent("Home", manuallyAdd);
@@ -167,10 +168,10 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 Bundle scanOrBundle = BundleHelper.createBundle("Button", "Scan OR");
                 fragment.analytics.logEvent("Home", scanOrBundle);
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
-                fragment.floatingLayout.setVisibility(8);
+                fragment.floatingLayout.setVisibility(View.GONE);
                 fragment.isSyncing = false;
                 ScanQrFragment scanQrFragment = new ScanQrFragment();
-                fragment.floatingLayout.setVisibility(8);
+                fragment.floatingLayout.setVisibility(View.GONE);
                 fragment.isSyncing = false;
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -186,12 +187,12 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 }
                 if (!fragment.isSyncing) {
                     fragment.floatingButton.setImageResource(R.drawable.close);
-                    fragment.floatingLayout.setVisibility(0);
+                    fragment.floatingLayout.setVisibility(View.VISIBLE);
                     fragment.isSyncing = true;
                     return;
                 }
                 fragment.floatingButton.setImageResource(R.drawable.ic_plus);
-                fragment.floatingLayout.setVisibility(8);
+                fragment.floatingLayout.setVisibility(View.GONE);
                 fragment.isSyncing = false;
                 return;
         }

@@ -120,7 +120,7 @@ public class PasswordManagerFragment extends BaseFragment implements View.OnClic
         addPasswordButton.setOnClickListener(this);
         AddOtpDatabase addOtpDatabase = new AddOtpDatabase(getContext());
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         }
 
         Class<? extends PasswordManagerFragment> cls = getClass();
@@ -190,20 +190,20 @@ public class PasswordManagerFragment extends BaseFragment implements View.OnClic
         super.onResume();
 
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = getContext().getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         }
         account = GoogleSignInHelper.getSignedInAccount(activity);
         if (!(PrefUtil.preferences.getBoolean(com.pelbetra.microgooglsoft.Utilities.PrefUtil.isBackUpEnable, false) && account != null)) {
-            txt_spannable.setVisibility(0);
+            txt_spannable.setVisibility(View.VISIBLE);
         } else {
-            txt_spannable.setVisibility(8);
+            txt_spannable.setVisibility(View.GONE);
         }
 
         Bundle params = BundleHelper.createBundle("PageView", "Password Storage Manager");
         analytics.logEvent("Details", params);
         refreshList();
         // The delete card is hidden after every refresh.
-        deleteCard.setVisibility(8);
+        deleteCard.setVisibility(View.GONE);
         Log.i("TAG", "onResume: " + elementList.size());
 
         Log.i("TAG", "onResume: " + elementList.size());

@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -149,15 +150,15 @@ public View rootView;
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     int SCAN_CODE = 49374;
-    // -1 is Activity.RESULT_OK, so cancelled results are skipped.
-    if (requestCode == SCAN_CODE && resultCode == (-1)) {
+    // Cancelled results are skipped.
+    if (requestCode == SCAN_CODE && resultCode == Activity.RESULT_OK) {
       String contentsStr = data.getStringExtra("SCAN_RESULT");
       String formatStr = data.getStringExtra("SCAN_RESULT_FORMAT");
       byte[] bytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
       int intentOrientation = data.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
       String errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
       String imagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-    }else if(requestCode == 104  && resultCode == (-1) && data != null){
+    }else if(requestCode == 104  && resultCode == Activity.RESULT_OK && data != null){
       Uri uri = data.getData();
       String result = QrCodeDecoder.decodeQrFromUri(getContext(),uri);
       handleScanResult(result);

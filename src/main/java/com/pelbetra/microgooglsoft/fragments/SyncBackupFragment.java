@@ -1,5 +1,6 @@
 package com.pelbetra.microgooglsoft.fragments;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -138,7 +139,7 @@ public class SyncBackupFragment extends BaseFragment {
             activity = getActivity();
         }
         if (PrefUtil.preferences == null) {
-            PrefUtil.preferences = activity.getSharedPreferences(PrefUtil.sharedPrefName, 0);
+            PrefUtil.preferences = activity.getSharedPreferences(PrefUtil.sharedPrefName, Context.MODE_PRIVATE);
         }
         analytics = FirebaseAnalytics.getInstance(activity);
 
