@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.app.Activity;
 import android.os.Process;
 import android.text.Editable;
@@ -13,22 +11,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 
 public final class ToolbarClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final Object target;
     public final int id;
 
-    public ToolbarClickListener(Object obj, int i) {
-        this.id = i;
-        this.activity = obj;
+    public ToolbarClickListener(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.activity;
         switch (this.id) {
             case 0:
-                AuthenticateActivity authenticateActivity = (AuthenticateActivity) obj;
+                AuthenticateActivity authenticateActivity = (AuthenticateActivity) target;
                 boolean showPassword = !authenticateActivity.isLocked;
                 authenticateActivity.isLocked = showPassword;
                 if (showPassword) {
@@ -41,28 +39,28 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 authenticateActivity.passwordEdit.setSelection(authenticateActivity.passwordEdit.getText().length());
                 return;
             case 1:
-                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) obj;
+                ChangePasswordActivity changePasswordActivity = (ChangePasswordActivity) target;
                 int i = ChangePasswordActivity.NO_FLAGS;
                 changePasswordActivity.onBackPressed();
                 return;
             case 2:
-                CreatePasswordActivity createPasswordActivity = (CreatePasswordActivity) obj;
+                CreatePasswordActivity createPasswordActivity = (CreatePasswordActivity) target;
                 int i2 = CreatePasswordActivity.DEFAULT_FLAGS;
                 createPasswordActivity.onBackPressed();
                 return;
             case 3:
-                GuideActivity guideActivity = (GuideActivity) obj;
+                GuideActivity guideActivity = (GuideActivity) target;
                 int i3 = GuideActivity.DEFAULT_POSITION;
                 guideActivity.onBackPressed();
                 return;
             case 4:
-                GuideLineStepActivity guideLineStepActivity = (GuideLineStepActivity) obj;
+                GuideLineStepActivity guideLineStepActivity = (GuideLineStepActivity) target;
                 int i4 = GuideLineStepActivity.DEFAULT_POSITION;
                 guideLineStepActivity.onBackPressed();
                 return;
             case 5:
                 // Close every screen and terminate the app process
-                CallbackRunnable runnable = (CallbackRunnable) obj;
+                CallbackRunnable runnable = (CallbackRunnable) target;
                 Activity mainActivity = MainActivity.instance;
                 if (mainActivity != null) {
                     mainActivity.finish();
@@ -74,7 +72,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 System.exit(1);
                 return;
             case 6:
-                a7.d_2 clearableInput = (a7.d_2) obj;
+                a7.d_2 clearableInput = (a7.d_2) target;
                 EditText inputWidget = clearableInput.i;
                 if (inputWidget != null) {
                     Editable text = inputWidget.getText();
@@ -85,10 +83,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                ((a7.l_2) obj).u();
+                ((a7.l_2) target).u();
                 return;
             default:
-                a7.v_2 toggle = (a7.v_2) obj;
+                a7.v_2 toggle = (a7.v_2) target;
                 TextView targetView = toggle.f;
                 if (targetView == null) {
                     return;

@@ -21,7 +21,6 @@ public final class BackStackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         ScanQrFragment fragment = this.fragment;
         switch (kind) {
             

@@ -35,23 +35,21 @@ public final class BackupOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object obj = this.target;
         switch (kind) {
 
             case 0:
-                Dialog dialog = (Dialog) obj;
+                Dialog dialog = (Dialog) target;
                 dialog.dismiss();
                 break;
 
             case 1:
-                dialog = (Dialog) obj;
+                dialog = (Dialog) target;
                 dialog.dismiss();
                 break;
 
 
             default:
-                PopupWindow popupWindow = (PopupWindow) obj;
+                PopupWindow popupWindow = (PopupWindow) target;
                 popupWindow.dismiss();
                 SyncBackupFragment syncBackupFragment = (SyncBackupFragment) this.owner;
                 // The task from c() gets a completion listener that runs its callback on the main

@@ -22,27 +22,24 @@ public final  class ElementTaskRunnable implements Runnable {
     public final int kind;
     public final Object data;
 
-    public ElementTaskRunnable(int kind, Object obj, Object obj2) {
+    public ElementTaskRunnable(int kind, Object owner, Object data) {
         this.kind = kind;
-        this.owner = obj;
-        this.data = obj2;
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object obj = this.owner;
-        Object obj2 = this.data;
         switch (kind) {
             case 0:
                 // Posted to Handler.executor by DeleteAllElementsClickListener, so this runs off
                 // the UI thread.
-                SecureElementDatabase.getInstance().getSecureElementDao().delete((SecureElement) obj2);
+                SecureElementDatabase.getInstance().getSecureElementDao().delete((SecureElement) data);
                 break;
 
             case 1:
-                String qrResultText = ((Result) obj2).getText();
-                ComponentHolder componentHolder = (ComponentHolder) obj;
+                String qrResultText = ((Result) data).getText();
+                ComponentHolder componentHolder = (ComponentHolder) owner;
 
                 ScanQrFragment scanQrFragment = (ScanQrFragment) componentHolder.target;
                 // handleScanResult adds the entry and itself replaces the scan screen with a new
@@ -53,13 +50,13 @@ public final  class ElementTaskRunnable implements Runnable {
 
             default:
 
-                DriveSecretsLookup driveSecretsExistenceChecker = (DriveSecretsLookup) obj;
+                DriveSecretsLookup driveSecretsExistenceChecker = (DriveSecretsLookup) owner;
                 SyncBackupFragment backupFragment = driveSecretsExistenceChecker.fragment;
 
                 // The array needs at least four entries. Entries 1 and 2 form the device label,
                 // and entry 3 must be epoch milliseconds, or parseLong throws
                 // NumberFormatException.
-                String[] array = (String[]) obj2;
+                String[] array = (String[]) data;
                 backupFragment.deviceText.setText(array[1] + " " + array[2]);
                 backupFragment.checkingLayout.setVisibility(View.GONE);
                 backupFragment.backupDataLayout.setVisibility(View.VISIBLE);
