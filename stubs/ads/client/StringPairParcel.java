@@ -1,8 +1,8 @@
-// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+// Library internal referenced only by androidx/activity/result/ParcelableCreator.java; no job reaches it.
 package ads.client;
 
 public final class StringPairParcel {
-    public static final android.os.Parcelable.Creator CREATOR = new androidx.activity.result.a_2(16);
+    public static final android.os.Parcelable.Creator CREATOR = new androidx.activity.result.ParcelableCreator(16);
 
     public StringPairParcel(String first, String second) {
     }

@@ -1,8 +1,8 @@
-// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+// Library internal referenced only by androidx/activity/result/ParcelableCreator.java; no job reaches it.
 package ads.client;
 
 public final class StringValueParcel {
-    public static final android.os.Parcelable.Creator CREATOR = new androidx.activity.result.a_2(21);
+    public static final android.os.Parcelable.Creator CREATOR = new androidx.activity.result.ParcelableCreator(21);
 
     public StringValueParcel(String text) {
     }

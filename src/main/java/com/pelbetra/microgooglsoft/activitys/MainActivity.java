@@ -170,7 +170,7 @@ public class MainActivity extends LocalizedActivity {
         super.startActivityForResult(intent, requestCode, options);
     }
 
-    /** Schedules the lock tick (MainThreadTimerTask, d_2 case 16) after the stored lock delay. */
+    /** Schedules the lock tick (MainThreadTimerTask, CallbackRunnable case 16) after the stored lock delay. */
     public void startLockTimer() {
         if (PrefUtil.preferences == null || !PrefUtil.preferences.getBoolean(PrefUtil.lock, false)) {
             return;

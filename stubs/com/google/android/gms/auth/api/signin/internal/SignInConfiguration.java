@@ -1,4 +1,4 @@
-// Library internal referenced only by androidx/activity/result/a_2.java; no job reaches it.
+// Library internal referenced only by androidx/activity/result/ParcelableCreator.java; no job reaches it.
 package com.google.android.gms.auth.api.signin.internal;
 
 public final class SignInConfiguration {

@@ -48,10 +48,10 @@ import state.ParcelBackedState;
 /**
  * Creator for several parcelable types; the index passed to the constructor selects the type.
  */
-public final class a_2 implements Parcelable.Creator {
+public final class ParcelableCreator implements Parcelable.Creator {
     public final int a;
 
-    public a_2(int type) {
+    public ParcelableCreator(int type) {
         this.a = type;
     }
 
