@@ -1,8 +1,9 @@
+// Library internal: fragment's LaunchedFragmentInfo under its shortened name (androidx.fragment.app.l0_2), referenced only by androidx/activity/result/ParcelableCreator.java; no job reaches it.
 package androidx.fragment.app;
 
 import android.os.Parcel;
 
-/** FragmentManager's LaunchedFragmentInfo under its shortened name: who asked, with which code. */
+/** Who asked, with which code. */
 public final class l0_2 {
 
     public final String a;
