@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class FullScreenAdService extends Binder {
     public static final String APP_OPEN_AD = "com.google.android.gms.ads.internal.appopen.client.IAppOpenAd";
@@ -17,11 +18,11 @@ public final class FullScreenAdService extends Binder {
     public static final int SHOW_INTERSTITIAL = 9;
 
     private final String descriptor;
-    private final g_2 boundCallback;
+    private final ContentCallbackBinder boundCallback;
     private final String adUnitId;
     private boolean shown;
 
-    public FullScreenAdService(String descriptor, g_2 boundCallback, String adUnitId) {
+    public FullScreenAdService(String descriptor, ContentCallbackBinder boundCallback, String adUnitId) {
         this.descriptor = descriptor;
         this.boundCallback = boundCallback;
         this.adUnitId = adUnitId;
@@ -31,15 +32,15 @@ public final class FullScreenAdService extends Binder {
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code == SHOW_APP_OPEN && APP_OPEN_AD.equals(descriptor)) {
             data.enforceInterface(descriptor);
-            Object activity = m5.b_2.unwrap(data.readStrongBinder());
-            g_2 callback = g_2.from(data.readStrongBinder());
+            Object activity = ObjectWrapper.unwrap(data.readStrongBinder());
+            ContentCallbackBinder callback = ContentCallbackBinder.from(data.readStrongBinder());
             show(activity, callback);
             reply.writeNoException();
             return true;
         }
         if (code == SHOW_INTERSTITIAL && AD_MANAGER.equals(descriptor)) {
             data.enforceInterface(descriptor);
-            Object activity = m5.b_2.unwrap(data.readStrongBinder());
+            Object activity = ObjectWrapper.unwrap(data.readStrongBinder());
             show(activity, boundCallback);
             reply.writeNoException();
             return true;
@@ -47,7 +48,7 @@ public final class FullScreenAdService extends Binder {
         return super.onTransact(code, data, reply, flags);
     }
 
-    private void show(Object activity, final g_2 callback) {
+    private void show(Object activity, final ContentCallbackBinder callback) {
         if (callback == null) {
             Log.w(n3_2.TAG, "No full-screen content callback for " + adUnitId);
         }

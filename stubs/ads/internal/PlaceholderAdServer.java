@@ -1,8 +1,6 @@
 // Stand-in for the Google Mobile Ads server side: decides a request's outcome (a plain placeholder ad; a failure only for a request with no ad unit id) and delivers it on the main thread, as the SDK does.
 package ads.internal;
 
-import com.google.android.gms.ads.AdLoadCallback;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +10,8 @@ import java.util.function.Supplier;
 
 import ads.LoadFailure;
 import ads.LoadRequest;
+
+import com.google.android.gms.ads.AdLoadCallback;
 
 public final class PlaceholderAdServer {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

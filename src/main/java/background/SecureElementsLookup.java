@@ -1,10 +1,10 @@
 package background;
 
+import java.util.HashMap;
+
 import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 
 import base.BaseFragment;
-
-import java.util.HashMap;
 
 /**
  * One per fragment class (kept in {@link #instances}): holds the fragment's activity-result

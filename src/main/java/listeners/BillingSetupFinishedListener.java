@@ -1,9 +1,8 @@
 package listeners;
 
-import com.pelbetra.microgooglsoft.fragments.SubscriptionStatusCallback;
-
 import com.pelbetra.microgooglsoft.activitys.PurchaseUpdateHandler;
 import com.pelbetra.microgooglsoft.activitys.SplashActivity;
+import com.pelbetra.microgooglsoft.fragments.SubscriptionStatusCallback;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,7 +1,5 @@
 package app.actions;
 
-import com.google.android.gms.ads.AdLoadCallback;
-
 import android.util.Log;
 
 import com.pelbetra.microgooglsoft.AppOpenManager;
@@ -9,7 +7,8 @@ import com.pelbetra.microgooglsoft.AppOpenManager;
 import java.util.Date;
 
 import ads.LoadFailure;
-import ads.internal.f_2;
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** AppOpenAd load callback: keeps the loaded ad and its load time on the manager. */
 public final class AppOpenAdLoadCallback extends AdLoadCallback {
@@ -21,7 +20,7 @@ public final class AppOpenAdLoadCallback extends AdLoadCallback {
 
     @Override
     public void onAdLoaded(Object ad) {
-        manager.appOpenAd = (f_2) ad;
+        manager.appOpenAd = (AppOpenAd) ad;
         manager.loadTime = new Date().getTime();
     }
 

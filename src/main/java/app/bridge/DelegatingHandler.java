@@ -1,7 +1,5 @@
 package app.bridge;
 
-import com.pelbetra.microgooglsoft.activitys.BiometricCallback;
-
 import android.content.ContentResolver;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -20,6 +18,7 @@ import style.FrameInfoReader;
 import com.android.billingclient.api.SkuDetails;
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.pelbetra.microgooglsoft.activitys.BiometricCallback;
 import com.pelbetra.microgooglsoft.activitys.LanguageActivity;
 import com.pelbetra.microgooglsoft.activitys.SplashActivity;
 import com.google.android.gms.ads.nativead.NativeAdView;

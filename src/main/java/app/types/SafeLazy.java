@@ -1,9 +1,9 @@
 package app.types;
 
+import java.io.Serializable;
+
 import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.internal.Intrinsics;
-
-import java.io.Serializable;
 
 /**
  * Computes its value once, on first access, while holding a lock.

@@ -17,8 +17,9 @@ import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
 import java.util.Date;
 
-import ads.internal.f_2;
-import ads.internal.g_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import ads.internal.ContentCallbackBinder;
 import ads.internal.n3_2;
 
 import app.actions.AppOpenAdLoadCallback;
@@ -35,7 +36,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
    */
   private static final long FOUR_HOURS_IN_MILLISECONDS = 1000 * 60 * 60 * 4;
   public final Application application;
-  public f_2 appOpenAd = null;
+  public AppOpenAd appOpenAd = null;
   public AppOpenAdLoadCallback loadCallback;
   public Activity currentActivity;
   public long loadTime = 0;
@@ -62,7 +63,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     try {
       // currentActivity is null before any activity starts and after one is destroyed; the
       // resulting exception lands in the catch.
-      f_2.a(application, currentActivity.getString(R.string.app_open), request, loadCallback);
+      AppOpenAd.load(application, currentActivity.getString(R.string.app_open), request, loadCallback);
     } catch (Exception e) {
       // A failed load is ignored; the next start tries again.
     }
@@ -91,8 +92,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Show the ad over the current activity through the ad service binder.
         try {
           o5.a_2 binder = appOpenAd.a;
-          m5.b_2 activityWrapper = new m5.b_2(currentActivity);
-          g_2 contentCallback = appOpenAd.b;
+          ObjectWrapper activityWrapper = new ObjectWrapper(currentActivity);
+          ContentCallbackBinder contentCallback = appOpenAd.b;
           Parcel parcel = binder.j();
           o5.c_2.e(parcel, activityWrapper);
           o5.c_2.e(parcel, contentCallback);

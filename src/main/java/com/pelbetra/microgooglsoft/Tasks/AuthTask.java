@@ -1,18 +1,17 @@
 package com.pelbetra.microgooglsoft.Tasks;
 
-import app.types.Pair;
-
-import com.pelbetra.microgooglsoft.Utilities.PasswordCrypto;
-
 import android.content.Context;
 import android.util.Base64;
 
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.AuthSettings;
+import com.pelbetra.microgooglsoft.Utilities.PasswordCrypto;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+
+import app.types.Pair;
 
 /**
  * Checks an entered password against the stored credentials off the main thread and gives back

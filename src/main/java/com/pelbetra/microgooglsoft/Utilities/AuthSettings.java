@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.Utilities;
 
-import app.types.Pair;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -15,6 +13,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Locale;
+
+import app.types.Pair;
 
 /**
  * Reads and writes the default shared preferences, with every key taken from a string resource.

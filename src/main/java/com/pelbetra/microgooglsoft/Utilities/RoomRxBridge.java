@@ -1,8 +1,8 @@
 package com.pelbetra.microgooglsoft.Utilities;
 
-import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
-
 import billing.BillingResult;
+
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 
 public final class RoomRxBridge {
     public final AppResultCallback bridge;

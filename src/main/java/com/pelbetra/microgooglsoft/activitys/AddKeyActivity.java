@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -21,6 +19,8 @@ import com.pelbetra.microgooglsoft.Database.OtpType;
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.HashAlgorithm;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import ads.BannerAdView;
 import app.actions.CallbackTask;
 import helpers.BundleHelper;
+import ads.internal.AdManagerProxy;
 import ads.internal.j1;
 import ads.internal.n3_2;
 
@@ -82,9 +83,9 @@ public class AddKeyActivity extends LocalizedActivity implements View.OnClickLis
                     // show the interstitial through its ad manager, then register the callback
                     j1 interstitial = (j1) premiumBilling;
                     try {
-                        r4.b0_2 adManager = interstitial.c;
+                        AdManagerProxy adManager = interstitial.c;
                         if (adManager != null) {
-                            adManager.r(new m5.b_2(this));
+                            adManager.r(new ObjectWrapper(this));
                         }
                     } catch (RemoteException e) {
                         n3_2.g(e);

@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
-
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -19,6 +17,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.google.android.material.textfield.TextInputEditText;
 

@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import executors.HandlerExecutor;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +27,7 @@ import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
 import app.bridge.DelegatingHandler;
+import executors.HandlerExecutor;
 import executors.MainExecutors;
 import startup.StartupHooks;
 import sync.SharedLock;

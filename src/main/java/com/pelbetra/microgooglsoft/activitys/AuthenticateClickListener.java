@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
-
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +13,7 @@ import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Tasks.AuthTask;
 import com.pelbetra.microgooglsoft.Tasks.DeferredResult;
 import com.pelbetra.microgooglsoft.Utilities.AuthSettings;
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
 
 import crypto.EncryptionTypes;
 

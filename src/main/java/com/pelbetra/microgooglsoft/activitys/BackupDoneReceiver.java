@@ -1,12 +1,11 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
 /**

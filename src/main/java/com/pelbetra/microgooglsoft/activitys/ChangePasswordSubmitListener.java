@@ -1,9 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
-
-import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
-
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.util.Log;
@@ -11,9 +7,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 import com.pelbetra.microgooglsoft.Tasks.DeferredResult;
 import com.pelbetra.microgooglsoft.Tasks.KeyDerivationTask;
 import com.pelbetra.microgooglsoft.Utilities.AuthMethod;
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
 
 import auth.AuthHelper;
 import crypto.EncryptionTypes;

@@ -1,19 +1,17 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
-
-import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
-
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
 import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 import com.pelbetra.microgooglsoft.Tasks.DeferredResult;
 import com.pelbetra.microgooglsoft.Tasks.KeyDerivationTask;
 import com.pelbetra.microgooglsoft.Utilities.AuthMethod;
 import com.pelbetra.microgooglsoft.Utilities.AuthSettings;
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
 import auth.AuthHelper;

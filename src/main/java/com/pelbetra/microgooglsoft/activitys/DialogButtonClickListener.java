@@ -1,9 +1,9 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.app.Dialog;
 import android.view.View;
+
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final AuthenticateClickListener instance;

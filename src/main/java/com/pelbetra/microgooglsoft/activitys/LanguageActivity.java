@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -27,6 +25,7 @@ import compat.LocaleHelper;
 import com.pelbetra.microgooglsoft.Model.Language;
 import com.pelbetra.microgooglsoft.Model.LanguageMarker;
 import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;

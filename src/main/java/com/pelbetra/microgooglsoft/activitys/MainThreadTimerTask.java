@@ -1,11 +1,11 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.TimerTask;
+
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 
 /**
  * Timer task that posts its work to the main thread.

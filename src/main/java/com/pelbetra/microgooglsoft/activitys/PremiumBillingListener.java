@@ -1,10 +1,9 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.widget.Toast;
 
 import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 
 import java.util.ArrayList;

@@ -1,9 +1,5 @@
 package com.pelbetra.microgooglsoft.activitys;
 
-import com.pelbetra.microgooglsoft.fragments.SubscriptionStatusCallback;
-
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.app.Activity;
 import android.util.Log;
 
@@ -11,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.pelbetra.microgooglsoft.fragments.SubscriptionStatusCallback;
 
 import java.util.Collections;
 import java.util.Iterator;

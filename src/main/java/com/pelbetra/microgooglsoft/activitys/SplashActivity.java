@@ -1,13 +1,12 @@
 package com.pelbetra.microgooglsoft.activitys;
 
 import android.content.Context;
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.pelbetra.microgooglsoft.R;
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import signin.SignInRequest;
 

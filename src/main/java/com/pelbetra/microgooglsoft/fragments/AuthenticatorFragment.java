@@ -1,12 +1,5 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import base.BaseFragment;
-import androidx.fragment.app.FragmentTransaction;
-
-import com.pelbetra.microgooglsoft.Utilities.NotificationChannels;
-
-import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
-
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -42,6 +35,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.q0_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -57,7 +51,9 @@ import com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase;
 import com.pelbetra.microgooglsoft.Tasks.BackupHelper;
 import com.pelbetra.microgooglsoft.Utilities.AuthMethod;
 import com.pelbetra.microgooglsoft.Utilities.AuthSettings;
+import com.pelbetra.microgooglsoft.Utilities.BackgroundJob;
 import com.pelbetra.microgooglsoft.Utilities.FileHelper;
+import com.pelbetra.microgooglsoft.Utilities.NotificationChannels;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.Utilities.QrCodeDecoder;
 import com.pelbetra.microgooglsoft.Utilities.SortMode;
@@ -72,6 +68,8 @@ import app.list.EntryCardAdapter;
 import java.util.Collections;
 
 import javax.crypto.spec.SecretKeySpec;
+
+import base.BaseFragment;
 
 /**
  * Home screen fragment that lists entries, handles the two direct add cards and the add menu,

@@ -1,8 +1,8 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import androidx.fragment.app.FragmentManager;
-
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 
 /**

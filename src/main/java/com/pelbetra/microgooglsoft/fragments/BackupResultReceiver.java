@@ -1,12 +1,12 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import android.view.View;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 

@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.app.Dialog;
 import android.view.View;
 
@@ -10,6 +8,7 @@ import background.Handler;
 import listeners.ActionClickListener;
 
 import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 
 /**
  * Buttons of the delete confirmation dialog. Action 0 only closes it; any other action deletes the

@@ -1,12 +1,12 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import base.BaseFragment;
-
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+
+import base.BaseFragment;
 
 /**
  * Runs after a backup deletion. Index 0 means the backup was deleted; any other value means none

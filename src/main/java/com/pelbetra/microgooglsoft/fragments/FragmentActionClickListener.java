@@ -1,9 +1,6 @@
 package com.pelbetra.microgooglsoft.fragments;
 
 import android.content.Context;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -39,6 +36,9 @@ import auth.AuthHelper;
 import helpers.BundleHelper;
 import signin.GoogleSignInHelper;
 import storage.ListProvider;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One click listener for the home screen's buttons, chosen by action. Actions 0, 3, 4 and 5 close

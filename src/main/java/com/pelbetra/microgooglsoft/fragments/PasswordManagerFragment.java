@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelbetra.microgooglsoft.Database.AddOtpDatabase;
 import com.pelbetra.microgooglsoft.PasswordManger.SecureElementDatabase;
 import com.pelbetra.microgooglsoft.PasswordManger.security.SecureElement;
+import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.activitys.AddPasswordActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;

@@ -1,11 +1,11 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import base.BaseFragment;
-
 import android.content.Intent;
 import android.view.View;
 
 import com.pelbetra.microgooglsoft.activitys.PremiumActivity;
+
+import base.BaseFragment;
 
 /**
  * Both index values open PremiumActivity, so the manage (0) and go-premium (1) rows in

@@ -1,7 +1,5 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
-
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -10,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import billing.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.pelbetra.microgooglsoft.Utilities.CallbackRunnable;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
 import com.pelbetra.microgooglsoft.activitys.MainActivity;
 

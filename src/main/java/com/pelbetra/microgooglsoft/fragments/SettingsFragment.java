@@ -1,10 +1,5 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import base.BaseFragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-import com.pelbetra.microgooglsoft.R;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +23,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Tasks.DriveEndpoint;
 import com.pelbetra.microgooglsoft.Utilities.FileHelper;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
@@ -46,6 +44,8 @@ import auth.AuthHelper;
 import signin.GoogleSignInHelper;
 
 import java.util.Collections;
+
+import base.BaseFragment;
 
 /**
  * Settings screen with premium rows, app lock, language, Drive backup, delete backup, policy

@@ -1,7 +1,7 @@
 package com.pelbetra.microgooglsoft.fragments;
 
-import android.content.Context;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' full-screen content callback binder (ads.internal.g_2): field a holds the app's FullScreenContentCallback that a shown ad reports to.
+// Stand-in for Google Mobile Ads' full-screen content callback binder: field a holds the app's FullScreenContentCallback that a shown ad reports to.
 package ads.internal;
 
 import android.os.Binder;
@@ -8,12 +8,12 @@ import android.os.IInterface;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class g_2 extends Binder implements IInterface {
+public final class ContentCallbackBinder extends Binder implements IInterface {
     public static final String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IFullScreenContentCallback";
 
     public FullScreenContentCallback a;
 
-    public g_2() {
+    public ContentCallbackBinder() {
         attachInterface(this, DESCRIPTOR);
     }
 
@@ -22,12 +22,12 @@ public final class g_2 extends Binder implements IInterface {
         return this;
     }
 
-    public static g_2 from(IBinder binder) {
+    public static ContentCallbackBinder from(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local instanceof g_2 ? (g_2) local : null;
+        return local instanceof ContentCallbackBinder ? (ContentCallbackBinder) local : null;
     }
 
     void showed() {

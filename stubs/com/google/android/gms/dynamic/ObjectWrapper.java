@@ -1,16 +1,16 @@
-// Stand-in for Google Play services' ObjectWrapper (m5.b_2): wraps an object (here the Activity an ad is shown over) so it can travel in a binder call.
-package m5;
+// Stand-in for Google Play services' ObjectWrapper: wraps an object (here the Activity an ad is shown over) so it can travel in a binder call.
+package com.google.android.gms.dynamic;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class b_2 extends Binder implements IInterface {
+public final class ObjectWrapper extends Binder implements IInterface {
     public static final String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 
     public final Object a;
 
-    public b_2(Object wrapped) {
+    public ObjectWrapper(Object wrapped) {
         this.a = wrapped;
         attachInterface(this, DESCRIPTOR);
     }
@@ -26,6 +26,6 @@ public final class b_2 extends Binder implements IInterface {
             return null;
         }
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        return local instanceof b_2 ? ((b_2) local).a : null;
+        return local instanceof ObjectWrapper ? ((ObjectWrapper) local).a : null;
     }
 }
