@@ -19,7 +19,7 @@ import com.pelbetra.microgooglsoft.activitys.LockPasswordTest;
 import org.junit.Test;
 
 /**
- * App lock, fingerprint unlock (issue 7, job 4). In package androidx.biometric to reach the
+ * App lock, fingerprint unlock. In package androidx.biometric to reach the
  * callback the lock screen registered with its BiometricPrompt (a package-private getter).
  */
 public class LockFingerprintTest extends AppTest {

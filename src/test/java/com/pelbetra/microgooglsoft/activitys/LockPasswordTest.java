@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** App lock: create, change and enter the app password (issue 7, jobs 1-3). */
+/** App lock: create, change and enter the app password. */
 public class LockPasswordTest extends AppTest {
     static final String WRONG = "Please Enter Correct Password";
 

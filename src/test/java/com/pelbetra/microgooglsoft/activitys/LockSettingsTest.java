@@ -20,7 +20,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** App lock: the auto-lock settings and the lock asked for on return (issue 7, jobs 5 and 6). */
+/** App lock: the auto-lock settings and the lock asked for on return. */
 public class LockSettingsTest extends AppTest {
     static String toast(int res) {
         return RuntimeEnvironment.getApplication().getString(res);
