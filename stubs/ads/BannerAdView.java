@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView (also named l4.h_2 in the app): a banner view; a(request) = loadAd shows a plain placeholder banner of the set size and reports onAdLoaded.
+// Stand-in for Google Mobile Ads' AdView: a banner view; a(request) = loadAd shows a plain placeholder banner of the set size and reports onAdLoaded.
 package ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' LoadAdError (also named l4.k_2 in the app): why an ad request failed.
+// Stand-in for Google Mobile Ads' LoadAdError: why an ad request failed.
 package ads;
 
 import com.google.android.gms.ads.AdError;

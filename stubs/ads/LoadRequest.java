@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest (also named l4.f_2 in the app): built from an AdRequest.Builder (http.ComponentHolder kind 26).
+// Stand-in for Google Mobile Ads' AdRequest: built from an AdRequest.Builder (http.ComponentHolder kind 26).
 package ads;
 
 import java.util.Collections;

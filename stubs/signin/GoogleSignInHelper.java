@@ -1,4 +1,4 @@
-// Stand-in for Google sign-in's account helpers (GoogleSignIn.getLastSignedInAccount / getSignedInAccountFromIntent; also named t5.g0_2.j and t5.GoogleSignInHelper.j in the app).
+// Stand-in for Google sign-in's account helpers (GoogleSignIn.getLastSignedInAccount / getSignedInAccountFromIntent).
 package signin;
 
 import android.content.Context;

@@ -1,7 +1,9 @@
-// Stand-in for Google Mobile Ads' IAdLoader: what an AdLoader (l4.e_2) sends its requests to.
+// Stand-in for Google Mobile Ads' IAdLoader: what an AdLoader sends its requests to.
 package ads.internal;
 
 import ads.LoadRequest;
+
+import com.google.android.gms.ads.AdLoader;
 
 public interface AdLoaderHandle {
     void load(LoadRequest request);

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' native ad implementation (also named ads.internal.k2_2 in the app): a is the ad's INativeAd proxy, c its icon.
+// Stand-in for Google Mobile Ads' native ad implementation: a is the ad's INativeAd proxy, c its icon.
 package ads.internal;
 
 import ads.LoadedNativeAd;

@@ -27,6 +27,7 @@ import com.pelbetra.microgooglsoft.Model.LanguageMarker;
 import com.pelbetra.microgooglsoft.R;
 import com.pelbetra.microgooglsoft.Tasks.AppResultCallback;
 import com.pelbetra.microgooglsoft.Utilities.PrefUtil;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import listeners.NativeAdLoadedHandler;
@@ -245,18 +246,18 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
                     n3_2.f("Failed to set AdListener.", ex);
                 }
 
-                l4.e_2 adLoader;
+                AdLoader adLoader;
                 // If building fails, a loader is still made from default parameters, so the
                 // request line below never runs on a null loader.
                 try {
-                    adLoader = new l4.e_2(this, loaderBuilder.a());
+                    adLoader = new AdLoader(this, loaderBuilder.a());
                 } catch (RemoteException ex) {
                     n3_2.d("Failed to build AdLoader.", ex);
                     s1_2 params = new s1_2();
-                    adLoader = new l4.e_2(this, new r1_2(params));
+                    adLoader = new AdLoader(this, new r1_2(params));
                 }
                 http.ComponentHolder requestBuilder = new http.ComponentHolder(26);
-                adLoader.a(new ads.LoadRequest(requestBuilder));
+                adLoader.loadAd(new ads.LoadRequest(requestBuilder));
 
             } else {
                 String adUnitId = getString(R.string.lang_native);
@@ -276,20 +277,20 @@ public class LanguageActivity extends LocalizedActivity implements LanguageMarke
                     n3_2.f("Failed to add google native ad listener", ex);
                 }
 
-                l4.e_2 adLoader;
+                AdLoader adLoader;
                 try {
-                    adLoader = new l4.e_2(this, loaderBuilder.a());
+                    adLoader = new AdLoader(this, loaderBuilder.a());
                 } catch (RemoteException ex) {
                     n3_2.d("Failed to build AdLoader.", ex);
                     s1_2 params = new s1_2();
-                    adLoader = new l4.e_2(this, new r1_2(params));
+                    adLoader = new AdLoader(this, new r1_2(params));
                 }
 
                 // A request is only sent while no ad is held; a held ad is inflated and shown
                 // straight away below.
                 if (nativeAd == null) {
                     http.ComponentHolder requestBuilder = new http.ComponentHolder(26);
-                    adLoader.a(new ads.LoadRequest(requestBuilder));
+                    adLoader.loadAd(new ads.LoadRequest(requestBuilder));
                 }
 
                 if (nativeAd != null) {
