@@ -29,7 +29,6 @@ public final class CodeScanner {
 
     private final Object lock = new Object();
     private volatile DecodeCallback decodeCallback;
-    private boolean initialized;
     private FrameDecoder decoder;
 
     private final Context context;
@@ -70,7 +69,7 @@ public final class CodeScanner {
     public final void setDecodeCallback(DecodeCallback callback) {
         synchronized (lock) {
             decodeCallback = callback;
-            if (initialized && decoder != null) {
+            if (decoder != null) {
                 decoder.callback = callback;
             }
         }
@@ -80,9 +79,8 @@ public final class CodeScanner {
     public final void startPreviewChecked() throws MalformedURLException {
         resolveSource();
         synchronized (lock) {
-            if (!initialized) {
+            if (decoder == null) {
                 decoder = new FrameDecoder(decodeCallback);
-                initialized = true;
             }
             if (previewActive) {
                 return;

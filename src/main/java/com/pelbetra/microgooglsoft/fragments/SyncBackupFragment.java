@@ -68,10 +68,6 @@ public class SyncBackupFragment extends BaseFragment {
     };
     /** A backup or restore started here whose result is still to be shown. */
     public boolean hasPendingSync;
-    /** The fragment state, as far as the result receiver needs it (7 = resumed). */
-    public int pendingStep = -1;
-    private static final int RESUMED = 7;
-    private static final int STARTED = 5;
     /** The sign-in launcher and the callback of the sign-in in flight. */
     public SignInRequest apiClient;
     public final SyncBackupResultReceiver resultReceiver = new SyncBackupResultReceiver(this);
@@ -175,18 +171,6 @@ public class SyncBackupFragment extends BaseFragment {
 
         updateSignInState();
         return rootView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        pendingStep = RESUMED;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        pendingStep = STARTED;
     }
 
     @Override

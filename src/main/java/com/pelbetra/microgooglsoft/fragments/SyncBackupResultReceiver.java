@@ -31,7 +31,7 @@ public final class SyncBackupResultReceiver extends BroadcastReceiver {
 
         // The button handlers set hasPendingSync and it is cleared here, so a run's result is
         // shown once and a repeated broadcast changes only the views above.
-        if (fragment.isInitialized() && fragment.pendingStep >= 7 && fragment.hasPendingSync) {
+        if (fragment.isInitialized() && fragment.isResumed() && fragment.hasPendingSync) {
             fragment.hasPendingSync = false;
 
             if (intent != null) {
